@@ -1,0 +1,614 @@
+package expo.modules.cardgrid
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Typeface
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.os.SystemClock
+import android.view.HapticFeedbackConstants
+import android.view.ScaleGestureDetector
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bumptech.glide.a
+
+import java.util.ArrayDeque
+import java.util.Collections
+
+import kotlin.math.abs
+import kotlin.math.max
+import kotlin.math.min
+
+import unnamed.an3
+import unnamed.as2
+import unnamed.ay0
+import unnamed.c71
+import unnamed.cn3
+import unnamed.cw1
+import unnamed.gn3
+import unnamed.gz0
+import unnamed.h0a
+import unnamed.hk3
+import unnamed.hn3
+import unnamed.iu1
+import unnamed.j64
+import unnamed.j80
+import unnamed.jn3
+import unnamed.l64
+import unnamed.l71
+import unnamed.m71
+import unnamed.p42
+import unnamed.pz9
+import unnamed.q42
+import unnamed.r42
+import unnamed.reb
+import unnamed.ri9
+import unnamed.rpa
+import unnamed.s42
+import unnamed.s67
+import unnamed.sx0
+import unnamed.tx0
+import unnamed.uh2
+import unnamed.ud6
+import unnamed.vr
+import unnamed.vx0
+import unnamed.w58
+import unnamed.xo3
+import unnamed.xx0
+import unnamed.yx0
+import unnamed.zx0
+
+// Card grid: a RecyclerView whose variable-height rows are produced by [gn3], plus an
+// optional hosted [headerChild] that occupies the first slot.
+class CardGridView(context: Context, appContext: vr) : as2(context, appContext) {
+  val onPressCard: ri9 by reb.a(this)
+  private val onGridScroll: ri9 by reb.a(this)
+  private val onLayoutSections: ri9 by reb.a(this)
+  private val onVisibleRange: ri9 by reb.a(this)
+  private val onColumns: ri9 by reb.a(this)
+  private val onScrollPhase: ri9 by reb.a(this)
+
+  var config: an3 = an3(2, 5, uh2.x, 16f, 0.71590906f, 56f, 30f, 0f, 0f)
+  val density = resources.displayMetrics.density
+  var theme: jn3 = jn3(
+    Color.BLACK, Color.GRAY, Color.DKGRAY, 0.6f, Color.BLACK, Color.rgb(21, 24, 29),
+    Color.argb(20, 255, 255, 255), Color.WHITE, Color.WHITE, Typeface.MONOSPACE,
+    Typeface.create(Typeface.MONOSPACE, Typeface.BOLD)
+  )
+  var items: List<cn3> = uh2.x
+  var columns = 3
+  private val unechoed = ArrayList<Int>()
+  var model: gn3 = gn3(items, config, columns, 0f, 0f)
+  var pinchScale = 1f
+  val headerPainter = xo3()
+  var headerChild: View? = null
+    private set
+  private var shownWithSlot = false
+  private var headerSlotHeight = 0f
+  private var lastSections: Map<String, Any>? = null
+  private var lastRange: Pair<Int, Int>? = null
+  private var lastScrollEvent = 0L
+  var pendingData: List<cn3>? = null
+  var pendingTheme: jn3? = null
+  var pendingColumns: Int? = null
+  private var dragging = false
+  private var momentum = false
+
+  private val scaleDetector = ScaleGestureDetector(context, yx0(this))
+  val recycler = hn3(context, scaleDetector)
+  val layoutManager = GridLayoutManager(columns).apply { K = sx0(this@CardGridView) }
+  private val adapter = vx0(this)
+  override val shouldUseAndroidLayout: Boolean = true
+
+  // The header's laid-out height becomes the reserved slot above the first row.
+  private val headerListener = View.OnLayoutChangeListener { v, l, t, r, b, ol, ot, orr, ob ->
+    val height = (b - t) / density
+    // Without this check, the parent relayout below would re-run the listener and rebuild again
+    // for an unchanged height. Height is in dp: 300 px at density 3 is 100.
+    if (height == headerSlotHeight) return@OnLayoutChangeListener
+    headerSlotHeight = height
+    (v.parent as? View)?.requestLayout()
+    rebuild()
+    recycler.P()
+  }
+
+  init {
+    recycler.setLayoutManager(layoutManager)
+    recycler.setAdapter(adapter)
+    recycler.clipChildren = false
+    recycler.clipToPadding = false
+    recycler.overScrollMode = OVER_SCROLL_ALWAYS
+    recycler.isVerticalScrollBarEnabled = false
+    (recycler.itemAnimator as? cw1)?.g = false
+    recycler.setItemViewCacheSize(12)
+    recycler.i(xx0(this))
+    recycler.j(tx0(0, this))
+
+    addView(recycler, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
+  }
+
+  val slotCount: Int
+    get() = if (headerChild != null) 1 else 0
+
+  fun spaceAbove(index: Int) = if (model.i[index] > 0 || headerChild != null) model.d else config.h
+
+  fun cellContext() = gz0(theme, density, config.d, Math.round(model.e * density), Math.round(model.f * density))
+
+  private fun keysOf(list: List<cn3>, withSlot: Boolean): List<String> {
+    // With a hosted header the slot gets its own key, so hosting or dropping the header shows up
+    // in the diff at the front.
+    val slot = if (withSlot) m71.h("\u0000header-slot") else uh2.x
+    return l71.U(slot, list.map { it.a })
+  }
+
+  private fun applyItems(incoming: List<cn3>) {
+    // Duplicate keys are dropped; the first occurrence wins.
+    val next = incoming.distinctBy { it.a }
+    val oldKeys = keysOf(items, shownWithSlot)
+    val newKeys = keysOf(next, headerChild != null)
+    val iu = iu1(oldKeys, newKeys, items.associateBy { it.a }, next, this, 4)
+
+    // Myers diff over the row keys: forward and backward snakes meeting in the middle.
+    val newList = iu.X as List<*>
+    val oldList = iu.y as List<*>
+    val diagonals = ArrayList<p42>()
+    val ranges = ArrayList<r42>()
+    val initial = r42()
+    initial.a = 0
+    initial.b = oldKeys.size
+    initial.c = 0
+    initial.d = newKeys.size
+    ranges.add(initial)
+    // The array length is odd and at least old plus new keys plus one, and mid is its centre, so
+    // diagonal k maps to index k + mid. For 3 old and 4 new keys the length is 9 and mid is 4.
+    val arraySize = (oldKeys.size + newKeys.size + 1) / 2 * 2 + 1
+    val forward = IntArray(arraySize)
+    val mid = arraySize / 2
+    val backward = IntArray(arraySize)
+    val spare = ArrayList<r42>()
+
+    fun midPoint(range: r42): s42? {
+      if (range.b() < 1 || range.a() < 1) return null
+      val maxStep = (range.a() + range.b() + 1) / 2
+      // Seeding index 1 + mid lets step 0 read diagonal 1, so the forward path starts at range.a
+      // and the backward path at range.b.
+      forward[1 + mid] = range.a
+      backward[1 + mid] = range.b
+      for (step in 0 until maxStep) {
+        // The two paths can only meet in the forward pass when the size difference is odd, and in
+        // the backward pass when it is even. Each pass checks for overlap only in its own case.
+        val checkForward = abs(range.b() - range.a()) % 2 == 1
+        val delta = range.b() - range.a()
+        var k = -step
+        while (k <= step) {
+          val startX: Int
+          var x: Int
+          // At the lower edge the path can only come from diagonal k + 1 with x unchanged, and at
+          // the upper edge only from k - 1 with x plus one. In between it extends whichever
+          // neighbour reached further.
+          if (k != -step && (k == step || forward[k + 1 + mid] <= forward[k - 1 + mid])) {
+            startX = forward[k - 1 + mid]
+            x = startX + 1
+          } else {
+            startX = forward[k + 1 + mid]
+            x = startX
+          }
+          // Diagonal k is the old offset minus the new offset from the range start, so y follows
+          // from x: with range.a 0, range.c 0, x 5 and k 2, y is 3.
+          var y = x - range.a + range.c - k
+          val startY = if (step != 0 && x == startX) y - 1 else y
+          while (x < range.b && y < range.d && oldList[x] == newList[y]) {
+            x++
+            y++
+          }
+          forward[k + mid] = x
+          if (checkForward) {
+            val backwardK = delta - k
+            if (backwardK >= -step + 1 && backwardK <= step - 1 && backward[backwardK + mid] <= x) {
+              val snake = s42()
+              snake.a = startX
+              snake.b = startY
+              snake.c = x
+              snake.d = y
+              snake.e = false
+              return snake
+            }
+          }
+          k += 2
+        }
+
+        val checkBackward = (range.b() - range.a()) % 2 == 0
+        val backwardDelta = range.b() - range.a()
+        k = -step
+        while (k <= step) {
+          val startX: Int
+          var x: Int
+          if (k != -step && (k == step || backward[k + 1 + mid] >= backward[k - 1 + mid])) {
+            startX = backward[k - 1 + mid]
+            x = startX - 1
+          } else {
+            startX = backward[k + 1 + mid]
+            x = startX
+          }
+          var y = range.d - (range.b - x - k)
+          val startY = if (step != 0 && x == startX) y + 1 else y
+          while (x > range.a && y > range.c && oldList[x - 1] == newList[y - 1]) {
+            x--
+            y--
+          }
+          backward[k + mid] = x
+          if (checkBackward) {
+            val forwardK = backwardDelta - k
+            if (forwardK >= -step && forwardK <= step && forward[forwardK + mid] >= x) {
+              val snake = s42()
+              snake.a = x
+              snake.b = y
+              snake.c = startX
+              snake.d = startY
+              snake.e = true
+              return snake
+            }
+          }
+          k += 2
+        }
+      }
+      return null
+    }
+
+    while (ranges.isNotEmpty()) {
+      val range = ranges.removeAt(ranges.size - 1)
+      val snake = midPoint(range)
+      if (snake != null) {
+        if (snake.a() > 0) {
+          val yDiff = snake.d - snake.b
+          val xDiff = snake.c - snake.a
+          diagonals.add(
+            if (yDiff != xDiff) {
+              if (snake.e) p42(snake.a, snake.b, snake.a())
+              else if (yDiff > xDiff) p42(snake.a, snake.b + 1, snake.a())
+              else p42(snake.a + 1, snake.b, snake.a())
+            } else {
+              p42(snake.a, snake.b, xDiff)
+            }
+          )
+        }
+        val left = if (spare.isEmpty()) r42() else spare.removeAt(spare.size - 1)
+        left.a = range.a
+        left.c = range.c
+        // The range is split around the snake. The part before it is pushed first and the part
+        // after it last, so the later part is processed next. Diagonals therefore come out of
+        // order and are sorted afterwards.
+        left.b = snake.a
+        left.d = snake.b
+        ranges.add(left)
+        range.a = snake.c
+        range.c = snake.d
+        ranges.add(range)
+      } else {
+        // Ranges that yield no snake are parked in spare and reused above instead of allocating
+        // new ones.
+        spare.add(range)
+      }
+    }
+    Collections.sort(diagonals, pz9.a)
+    val result = c71(iu, diagonals, forward, backward)
+
+    items = next
+    // This records whether this diff included the slot key, so the next call builds its old key
+    // list the same way.
+    shownWithSlot = headerChild != null
+    rebuild()
+    layoutManager.K.q()
+
+    // Replay the diff as batched adapter updates, walking the diagonals from the end.
+    val batching = j80(hk3(3, adapter))
+    val newStatuses = result.d as IntArray
+    val postponed = ArrayDeque<q42>()
+    var currentSize = result.b
+    var posX = result.b
+    var posY = result.c
+    // Walking from the end means each adjustment lands at positions not yet shifted by earlier
+    // ones.
+    for (index in diagonals.size - 1 downTo 0) {
+      val diagonal = diagonals[index]
+      val endX = diagonal.a + diagonal.c
+      val endY = diagonal.b + diagonal.c
+      while (posX > endX) {
+        posX--
+        val status = forward[posX]
+        if ((status and 0xc) != 0) {
+          val update = c71.z(postponed, status shr 4, false)
+          if (update != null) {
+            // Postponed entries store the distance from the end, currentSize - posX - 1, which
+            // stays valid while edits at lower positions change currentSize. With currentSize 10
+            // and posX 7 the entry holds 2; after one lower removal the front index is 9 - 2 - 1 =
+            // 6.
+            val updatedPos = currentSize - update.b - 1
+            batching.c(posX, updatedPos)
+            if ((status and 4) != 0) batching.b(updatedPos, 1)
+          } else {
+            postponed.add(q42(posX, currentSize - posX - 1, true))
+          }
+        } else {
+          // Removal, merged into the pending batch when adjacent.
+          if (batching.b == 2 && batching.c >= posX && batching.c <= posX + 1) {
+            batching.d++
+            batching.c = posX
+          } else {
+            batching.a()
+            batching.c = posX
+            batching.d = 1
+            batching.b = 2
+          }
+          currentSize--
+        }
+      }
+      while (posY > endY) {
+        posY--
+        val status = newStatuses[posY]
+        if ((status and 0xc) != 0) {
+          val update = c71.z(postponed, status shr 4, true)
+          if (update == null) {
+            postponed.add(q42(posY, currentSize - posX, false))
+          } else {
+            batching.c(currentSize - update.b - 1, posX)
+            if ((status and 4) != 0) batching.b(posX, 1)
+          }
+        } else {
+          // Insertion, merged into the pending batch when adjacent.
+          if (batching.b == 1 && posX >= batching.c && posX <= batching.c + batching.d) {
+            batching.d++
+            batching.c = min(posX, batching.c)
+          } else {
+            batching.a()
+            batching.c = posX
+            batching.d = 1
+            batching.b = 1
+          }
+          currentSize++
+        }
+      }
+      var oldPos = diagonal.a
+      for (i in 0 until diagonal.c) {
+        if ((forward[oldPos] and 0xf) == 2) batching.b(oldPos, 1)
+        oldPos++
+      }
+      posX = diagonal.a
+      posY = diagonal.b
+    }
+    batching.a()
+    recycler.P()
+  }
+
+  private fun rebuild() {
+    model = gn3(items, config, columns, recycler.width / density, headerSlotHeight)
+    val sections = mapOf("sections" to model.k.map { mapOf("key" to items[it].a, "offset" to model.g[it].toDouble()) }, "height" to model.l.toDouble())
+    // Sections are emitted only once the recycler has a width, and only when they differ from the
+    // last emitted value.
+    if (recycler.width > 0 && sections != lastSections) { lastSections = sections; onLayoutSections(sections) }
+  }
+
+  fun scrollOffset(): Float {
+    val first = layoutManager.N0()
+    if (first == -1) return 0f
+    val v = layoutManager.q(first) ?: return 0f
+    // Position minus slotCount indexes the row offsets, and the header slot's -1 falls back to 0.
+    // A row at offset 400 whose top is -30 px at density 3 gives 410.
+    return model.g.getOrElse(first - slotCount) { 0f } - v.top / density
+  }
+
+  /**
+   * This is zero when the content is shorter than the view.
+   */
+  private fun maxOffset() = max(0f, model.l - recycler.height / density)
+  private fun jumpTo(target: Float) {
+    val t = rpa.b(target, 0f, maxOffset())
+    // The target is clamped to 0..maxOffset. Targets above the first row's space, or any target
+    // with no items, scroll relative to adapter position 0.
+    if (items.isEmpty() || t < model.g[0] - spaceAbove(0)) { layoutManager.d1(0, -Math.round(t * density)); return }
+    val i = min(model.a(t), items.size - 1)
+    // Adapter positions are shifted by slotCount. The pixel offset is how far t lies past the
+    // space above row i, negated.
+    layoutManager.d1(i + slotCount, -Math.round((t - (model.g[i] - spaceAbove(i))) * density))
+  }
+  fun applyProps() {
+    pendingTheme?.let { theme = it; pendingTheme = null; adapter.a_2.c(0, adapter.a()) }
+    pendingColumns?.let { pendingColumns = null; receiveColumns(it) }
+    val data = pendingData
+    pendingData = null
+    // Theme and columns are applied before items. Pending data is cleared before use, and without
+    // new data only the model is rebuilt.
+    if (data != null) applyItems(data) else rebuild()
+  }
+
+  fun hostHeader(child: View) { headerChild = child; child.addOnLayoutChangeListener(headerListener); applyItems(items) }
+  fun dropHeader() {
+    val child = headerChild ?: return
+    child.removeOnLayoutChangeListener(headerListener)
+    (child.parent as? ViewGroup)?.removeView(child)
+    // The slot height is reset before the re-diff so the model no longer reserves header space.
+    headerChild = null; headerSlotHeight = 0f
+    applyItems(items)
+  }
+
+  public override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    emitVisibleRange()
+  }
+
+  public override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+    super.onSizeChanged(w, h, oldw, oldh)
+    post {
+      rebuild()
+      adapter.a_2.c(0, adapter.a())
+      recycler.P()
+    }
+  }
+
+  private fun emitVisibleRange() {
+    val first = layoutManager.N0() - slotCount
+    val last = layoutManager.O0() - slotCount
+    // When no item row is visible the range is -1 to -1. first is clamped to 0 when the header
+    // slot is the first visible position.
+    val value = if (last < 0 || items.isEmpty()) -1 to -1 else max(0, first) to last
+    if (value == lastRange) return
+    lastRange = value
+    onVisibleRange(mapOf("first" to value.first, "last" to value.second))
+  }
+
+  // Warms the image cache for the next three rows of cells in the scroll direction.
+  private fun preload(dy: Int) {
+    if (dy == 0) return
+    val k = columns * 3
+    val range: j64 = if (dy > 0) {
+      val last = layoutManager.O0()
+      l64(last + 1, last + k, 1)
+    } else {
+      val first = layoutManager.N0()
+      rpa.k(first - k, first)
+    }
+    val ctx = cellContext()
+    for (pos in range.x..range.y) {
+      // Positions are adapter positions, so slotCount is subtracted. Indices with no item, and
+      // items without a URL, are skipped.
+      val index = pos - slotCount
+      val i = l71.I(items, index) ?: continue
+      val url = i.i ?: continue
+      val request = a.e(this).f(Drawable::class.java).A(url).j(ctx.d, ctx.e) as s67
+      request.y(ud6(request.t0), null, request, h0a.a)
+    }
+  }
+
+  // Scroll events are throttled to at most one per 16 ms.
+  fun scrolled(dy: Int) {
+    val nowMillis = SystemClock.uptimeMillis()
+    if (nowMillis - lastScrollEvent >= 16) {
+      lastScrollEvent = nowMillis
+      onGridScroll(mapOf("y" to scrollOffset().toDouble()))
+    }
+    // Only the scroll event is throttled; the visible range and preload run on every call.
+    emitVisibleRange()
+    preload(dy)
+  }
+
+  // Column counts this view emitted itself come back as props; those echoes are skipped.
+  private fun receiveColumns(value: Int) {
+    val cfg = config
+    val c = rpa.c(value, cfg.a, cfg.b)
+    // unechoed queues the column counts this view emitted, oldest first. A prop equal to the
+    // current count clears the queue. A prop matching a queued value drops that value and all
+    // older ones: after emitting 4 then 5, an incoming 4 removes one entry and leaves 5 queued.
+    if (c == columns) { unechoed.clear(); return }
+    val at = unechoed.indexOf(c)
+    if (at >= 0) { repeat(at + 1) { unechoed.removeAt(0) }; return }
+    unechoed.clear()
+    setColumns(c, null, isAttachedToWindow)
+  }
+
+  fun step(next: Int, focusY: Float) {
+    recycler.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
+    // The value is queued before the event is emitted so its echo is recognised.
+    unechoed.add(next)
+    setColumns(next, focusY, true)
+    onColumns(mapOf("columns" to next))
+  }
+
+  // Maps RecyclerView scroll states to drag and momentum phase events.
+  fun scrollState(state: Int) {
+    when (state) {
+      RecyclerView.SCROLL_STATE_DRAGGING -> {
+        dragging = true
+        onScrollPhase(mapOf("phase" to "beginDrag"))
+      }
+      RecyclerView.SCROLL_STATE_IDLE -> {
+        onGridScroll(mapOf("y" to scrollOffset().toDouble()))
+        if (dragging) { dragging = false; onScrollPhase(mapOf("phase" to "endDrag")) }
+        if (momentum) { momentum = false; onScrollPhase(mapOf("phase" to "endMomentum")) }
+      }
+      // Settling right after a drag ends the drag and begins momentum. Settling without a
+      // preceding drag emits no phase.
+      RecyclerView.SCROLL_STATE_SETTLING -> if (dragging) {
+        dragging = false
+        onScrollPhase(mapOf("phase" to "endDrag"))
+        onScrollPhase(mapOf("phase" to "beginMomentum"))
+        momentum = true
+      }
+    }
+  }
+
+  private fun setColumns(next: Int, focusY: Float?, animate: Boolean) {
+    val fy = (focusY ?: 0f) / density
+    val gx = fy + scrollOffset()
+
+    // Keep the cell under the focus point at the same relative position across the change.
+    var ai = model.a(gx)
+    if (ai > max(0, items.size - 1)) ai = max(0, items.size - 1)
+    // af is the focus point's fraction through its row: row offset 200, height 100 and gx 250 give
+    // 0.5. A row height of zero or less gives 0.
+    val af = if (items.isEmpty()) 0f else model.j[ai].let { if (it <= 0f) 0f else (gx - model.g[ai]) / it }
+
+    // Crossfade from a snapshot of the old layout.
+    val overlay = if (animate && recycler.width > 0 && recycler.height > 0) {
+      if (!recycler.isLaidOut) {
+        w58.n("View needs to be laid out before calling drawToBitmap()")
+        return
+      }
+      val snapshot = Bitmap.createBitmap(recycler.width, recycler.height, Bitmap.Config.ARGB_8888)
+      val canvas = Canvas(snapshot)
+      // Shifting by the scroll position keeps the snapshot aligned with what is on screen.
+      canvas.translate(-recycler.scrollX.toFloat(), -recycler.scrollY.toFloat())
+      recycler.draw(canvas)
+      BitmapDrawable(resources, snapshot).apply {
+        setBounds(0, 0, recycler.width, recycler.height)
+        recycler.overlay.add(this)
+      }
+    } else null
+
+    columns = next
+    layoutManager.u1(next)
+    rebuild()
+    // The same fraction of the anchor row is placed under the focus point: a new offset of 600 and
+    // height of 80 target 600 + 40 - fy.
+    jumpTo(if (items.isEmpty()) 0f else model.g[ai] + af * model.j[ai] - fy)
+    val n = adapter.a()
+    adapter.a_2.c(0, n)
+    recycler.P()
+
+    if (overlay != null) {
+      // The snapshot sits in the recycler overlay above the new layout and fades from opaque to
+      // transparent over 280 ms.
+      ValueAnimator.ofInt(255, 0).apply {
+        duration = 280
+        interpolator = ay0.a
+        addUpdateListener { overlay.alpha = it.animatedValue as Int }
+        addListener(zx0(this@CardGridView, overlay))
+        start()
+      }
+    }
+  }
+
+  // Animated scrolls go through smooth scrolling; immediate ones stop any fling first.
+  fun scrollToOffset(y: Float, animated: Boolean) {
+    if (animated) {
+      // The delta in pixels is the clamped target minus the current offset, times density.
+      recycler.i0(0, Math.round((rpa.b(y, 0f, maxOffset()) - scrollOffset()) * density), false)
+    } else {
+      recycler.o0()
+      jumpTo(y)
+    }
+  }
+
+  // Scrolls to the first row of the item with the given key, if present.
+  fun scrollToSection(key: String, animated: Boolean) {
+    val index = items.indexOfFirst { it.a == key }
+    if (index >= 0) scrollToOffset(model.g[index], animated)
+  }
+}
