@@ -1,0 +1,10 @@
+// Stand-in for the Expo host's view base (the host itself, Expo modules on React Native, can't run
+// here): a LinearLayout that knows the app context it was created with.
+package unnamed
+
+import android.content.Context
+import android.widget.LinearLayout
+
+open class as2(context: Context, val appContext: vr) : LinearLayout(context) {
+  open val shouldUseAndroidLayout: Boolean = false
+}
