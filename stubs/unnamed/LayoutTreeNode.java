@@ -21,6 +21,8 @@ public class LayoutTreeNode {
     public int keyHash;
     public Object modifier;
     public SemanticsConfig collapsedSemantics;
+    /** Drawn fully transparent (alpha 0). */
+    public boolean transparent;
 
     public LayoutTreeNode getParent() {
         return parent;

@@ -4,6 +4,10 @@ import android.content.res.Resources;
 import android.graphics.Point;
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import cards.ftb.R;
 
 import com.facebook.react.views.view.WindowUtilKt;
@@ -188,10 +192,9 @@ public abstract class SemanticsUtils {
         int[] location = new int[2];
         view.getLocationInWindow(location);
         if (!WindowUtilKt.isEdgeToEdgeFeatureFlagOn()) {
-            WeakHashMap viewMap = ViewCompatHelper.viewMap;
-            InsetsCompat insets = ViewInsetsHelper.getRootInsets(view);
+            WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(view);
             if (insets != null) {
-                InsetsValue inset = insets.impl.getInsets(129);
+                Insets inset = insets.getInsets(129);
                 location[0] = location[0] - inset.left;
                 location[1] = location[1] - inset.top;
             }
