@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Stand-in for the UI framework's filter of the children that don't count for a leaf. */
+/** Stand-in for the UI framework's filter of children that don't count: hidden ones. */
 public final class NodeFilters {
     public static boolean isIgnoredChild(SemanticsTreeNode node) {
         return NodeVisibility.isHidden(node);

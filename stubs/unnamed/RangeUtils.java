@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.ranges.RangesKt;
 
-/** Stand-in for Kotlin's ranges helpers; hands on to the Kotlin standard library. */
+/** Stand-in for Kotlin's range helpers; hands on to the Kotlin library. */
 public final class RangeUtils {
     public static int coerceIn(int value, int min, int max) {
         return RangesKt.coerceIn(value, min, max);

@@ -1,29 +1,25 @@
 package unnamed;
 
-/** Stand-in for the UI framework's annotated string: plain text here. */
+/** Stand-in for the UI framework's annotated string: plain text. */
 public final class RichText implements CharSequence {
-    public final String text;
+    private final String text;
 
     public RichText(String text) {
         this.text = text;
     }
 
-    @Override
     public int length() {
         return text.length();
     }
 
-    @Override
     public char charAt(int index) {
         return text.charAt(index);
     }
 
-    @Override
     public CharSequence subSequence(int start, int end) {
-        return new RichText(text.substring(start, end));
+        return text.subSequence(start, end);
     }
 
-    @Override
     public String toString() {
         return text;
     }

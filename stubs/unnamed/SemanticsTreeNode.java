@@ -5,8 +5,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the UI framework's semantics node: the semantics a layout node carries, read as set
- * on it or, when merging is on and it merges its descendants, with theirs merged in.
+ * Stand-in for the UI framework's semantics node. Its children are the nearest layout descendants
+ * with semantics; a merged config takes props it lacks from shown ones not merging their own.
  */
 public final class SemanticsTreeNode {
     public final Object outerNode;
@@ -29,21 +29,16 @@ public final class SemanticsTreeNode {
         SemanticsConfig merged = new SemanticsConfig();
         merged.mergesDescendants = true;
         merged.props.values.putAll(unmergedConfig.props.values);
-        mergeDescendants(this, merged.props);
+        merge(this, merged.props.values);
         return merged;
     }
 
-    /** Merges in the descendants' props, down to (not into) descendants that merge their own. */
-    private static void mergeDescendants(SemanticsTreeNode node, KeyValueMap into) {
+    private static void merge(SemanticsTreeNode node, Map<Object, Object> into) {
         for (SemanticsTreeNode child : getChildren(0, node)) {
-            if (child.unmergedConfig.mergesDescendants) {
-                continue;
+            if (!child.unmergedConfig.mergesDescendants && !NodeVisibility.isHidden(child)) {
+                child.unmergedConfig.props.values.forEach(into::putIfAbsent);
+                merge(child, into);
             }
-            for (Map.Entry<Object, Object> entry : child.unmergedConfig.props.values.entrySet()) {
-                SemanticsKey key = (SemanticsKey) entry.getKey();
-                into.put(key, key.merge(into.get(key), entry.getValue()));
-            }
-            mergeDescendants(child, into);
         }
     }
 
@@ -51,21 +46,17 @@ public final class SemanticsTreeNode {
         return layoutNode.transparent;
     }
 
-    /** The nearest layout descendants that carry semantics, as nodes; flags pick no other walk. */
     public static List<SemanticsTreeNode> getChildren(int flags, SemanticsTreeNode node) {
         List<SemanticsTreeNode> out = new ArrayList<>();
-        addChildren(node.layoutNode, node.mergingEnabled, out);
-        return out;
-    }
-
-    private static void addChildren(LayoutTreeNode layout, boolean merging, List<SemanticsTreeNode> out) {
-        for (LayoutTreeNode child : layout.children) {
-            SemanticsConfig config = child.getCollapsedSemantics();
-            if (config != null) {
-                out.add(new SemanticsTreeNode(child.modifier, merging, child, config));
+        for (LayoutTreeNode child : node.layoutNode.children) {
+            SemanticsTreeNode found = new SemanticsTreeNode(child.modifier, node.mergingEnabled, child,
+                    child.getCollapsedSemantics());
+            if (found.unmergedConfig != null) {
+                out.add(found);
             } else {
-                addChildren(child, merging, out);
+                out.addAll(getChildren(flags, found));
             }
         }
+        return out;
     }
 }

@@ -14,7 +14,6 @@ import com.facebook.react.views.view.WindowUtilKt;
 
 import java.util.Collection;
 import java.util.List;
-import java.util.WeakHashMap;
 
 /**
  * Queries over a node's semantics properties. Most read the node's own unmerged config, while
