@@ -46,7 +46,7 @@ class UiComposerImpl @JvmOverloads constructor(
   @JvmField var inserting = false
   @JvmField var compoundKeyHash = 0L
   @JvmField val root: LayoutTreeNode = LayoutTreeNode.CONSTRUCTOR.invoke()
-  /** Nodes whose setters ran since the host last cleared this. */
+  /** Nodes whose bodies ran (markUpdated) since the host last cleared this. */
   @JvmField val updated = LinkedHashSet<LayoutTreeNode>()
   private var locals = LocalValues(mapOf(Locals.DENSITY to ScreenDensity(context.resources.displayMetrics.density)))
   private val top = Group(0)
