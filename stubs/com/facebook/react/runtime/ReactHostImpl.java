@@ -1,5 +1,0 @@
-package com.facebook.react.runtime;
-
-/** Stand-in for React Native's host (its runtime can't run here): only its type is used. */
-public class ReactHostImpl {
-}
