@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
  * A function reference to IntrinsicSizeSource.maxIntrinsicWidth(int). All callers share the single
  * INSTANCE.
  */
-public final class MaxIntrinsicWidthFunction extends FunctionRefBase implements Function2 {
+public final class MaxIntrinsicWidthFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements Function2 {
     public static final MaxIntrinsicWidthFunction INSTANCE = new MaxIntrinsicWidthFunction(2, IntrinsicSizeSource.class, "maxIntrinsicWidth", "maxIntrinsicWidth(I)I", 0);
 
     @Override

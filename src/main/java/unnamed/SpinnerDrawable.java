@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 
-public final class SpinnerDrawable extends WrappedDrawable implements Runnable {
+public final class SpinnerDrawable extends android.graphics.drawable.DrawableWrapper implements Runnable {
     public int duration;
     public boolean clockwise;
     public float rotation;
@@ -36,7 +36,7 @@ public final class SpinnerDrawable extends WrappedDrawable implements Runnable {
     public final void run() {
         this.scheduled = false;
         // advance by the share of a full turn that one 20 ms frame covers
-        this.rotation += (float) ((int) (20.0f / this.duration * 360.0f));
+        this.rotation += 20.0f / this.duration * 360.0f;
         invalidateSelf();
     }
 }
