@@ -5,8 +5,8 @@ import java.util.Set;
 
 /** An immutable map over the first size entries of an array; get looks through its entry set. */
 public class ImmutableMapBase extends AbstractMap {
-    public final transient Object[] entries;
-    public final transient int size;
+    private final transient Object[] entries;
+    private final transient int size;
 
     public ImmutableMapBase(Object[] entries, int size) {
         this.entries = entries;
