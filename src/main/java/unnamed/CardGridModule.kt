@@ -193,7 +193,7 @@ class CardGridModule : ModuleBase() {
 
       // The view hook is called with each CardGridView and applies any props the setters above
       // have left pending.
-      viewComposer.viewHook = { view: CardGridView -> view.applyPendingProps() }
+      viewComposer.viewHook = { view: CardGridView -> view.applyProps() }
 
       // Imperative async functions; their arguments are resolved with the view's type converters.
       val offsetConverters = viewComposer.typeConverters()
@@ -224,7 +224,7 @@ class CardGridModule : ModuleBase() {
       // mismatch fails with a ClassCastException when the function is called.
       val offsetArgs = arrayOf(offsetViewType, offsetType, offsetAnimatedType)
       val offsetBody = { args: Array<out Any?> ->
-        (args[0] as CardGridView).scrollToOffset(args[1] as Double, args[2] as Boolean)
+        (args[0] as CardGridView).scrollToOffset((args[1] as Double).toFloat(), args[2] as Boolean)
       }
 
       // Pick the function flavour that matches the body's return type.
