@@ -1,0 +1,87 @@
+package example
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.Gravity
+import android.widget.TextView
+import expo.modules.cardgrid.CardGridView
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import unnamed.CardGridModule
+import unnamed.ViewDefinition
+import unnamed.vr
+
+/** The host's part for the card grid: the module's definition creates the CardGrid view in an
+ *  Activity at a phone's size, sends it the props a screen would, hosts a header, changes columns,
+ *  scrolls, prints every event it receives and writes a picture of the screen. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w393dp-h851dp-xxhdpi")
+class CardGridExample {
+  @Test
+  fun run() {
+    val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    val module = CardGridModule().definition()
+    @Suppress("UNCHECKED_CAST")
+    val grid = module.views.single() as ViewDefinition<CardGridView>
+    val host = vr { view, name, payload -> println("${module.name} event $name from ${view.javaClass.simpleName}: $payload") }
+    val view = grid.createView(activity, host)
+    activity.setContentView(view)
+
+    fun image(name: String) = File("example/images/$name.png").absolutePath
+    fun card(key: String, label: String, image: String?, count: Int = 1, dots: Int = 0) =
+      mapOf("key" to key, "label" to label, "image" to image?.let(::image), "count" to count.toDouble(), "dots" to dots.toDouble())
+    val data = listOf(
+      mapOf("key" to "sea", "title" to "Sea"),
+      card("sea1", "Reef", "teal", count = 3), card("sea2", "Tide", "blue", dots = 2), card("sea3", "Shell", "teal"),
+      card("sea4", "Kelp", null), card("sea5", "Wave", "blue", count = 2),
+      mapOf("key" to "sun", "title" to "Sun"),
+      card("sun1", "Dawn", "orange", dots = 1), card("sun2", "Dusk", "purple", count = 5), card("sun3", "Noon", "orange"),
+      card("sun4", "Glow", "purple"), card("sun5", "Haze", null),
+      mapOf("key" to "sky", "title" to "Sky"),
+      card("sky1", "Cloud", "blue"), card("sky2", "Storm", "purple", count = 2), card("sky3", "Rain", null),
+    )
+    val theme = mapOf("background" to "#101418", "sectionText" to "#E0E0E0", "cellBackground" to "#1E2530", "font" to "sans-serif")
+    grid.setProps(view, mapOf("data" to data, "columns" to 3.0, "gaps" to listOf(12.0, 8.0, 6.0, 4.0), "theme" to theme))
+    settle()
+
+    val header = TextView(activity).apply {
+      text = "My collection"
+      textSize = 22f
+      setTextColor(Color.WHITE)
+      gravity = Gravity.CENTER
+      setPadding(0, 40, 0, 40)
+    }
+    grid.groupView!!.add(view, header, 0)
+    settle()
+
+    grid.setProps(view, mapOf("columns" to 4.0))
+    settle()
+    grid.call(view, "scrollToSection", "sky", false)
+    settle()
+    grid.call(view, "scrollToOffset", 0.0, false)
+    settle()
+
+    val root = activity.window.decorView
+    val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+    root.draw(Canvas(bitmap))
+    val file = File("target/cardgrid-example.png")
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    println("Wrote ${file.path} (${bitmap.width} x ${bitmap.height})")
+  }
+
+  /** Runs the main looper while Glide decodes the images on its own threads. */
+  private fun settle() = repeat(10) {
+    Thread.sleep(30)
+    shadowOf(Looper.getMainLooper()).idle()
+  }
+}
