@@ -18,7 +18,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.a
+import com.bumptech.glide.Glide
 
 import java.util.ArrayDeque
 import java.util.Collections
@@ -29,38 +29,28 @@ import kotlin.math.min
 
 import unnamed.an3
 import unnamed.as2
-import unnamed.ay0
+import android.view.animation.AccelerateDecelerateInterpolator
 import unnamed.c71
 import unnamed.cn3
-import unnamed.cw1
+import androidx.recyclerview.widget.SimpleItemAnimator
 import unnamed.gn3
 import unnamed.gz0
-import unnamed.h0a
-import unnamed.hk3
+import androidx.recyclerview.widget.AdapterListUpdateCallback
 import unnamed.hn3
 import unnamed.iu1
-import unnamed.j64
 import unnamed.j80
 import unnamed.jn3
-import unnamed.l64
-import unnamed.l71
-import unnamed.m71
 import unnamed.p42
 import unnamed.pz9
 import unnamed.q42
 import unnamed.r42
 import unnamed.reb
 import unnamed.ri9
-import unnamed.rpa
 import unnamed.s42
-import unnamed.s67
 import unnamed.sx0
 import unnamed.tx0
-import unnamed.uh2
-import unnamed.ud6
 import unnamed.vr
 import unnamed.vx0
-import unnamed.w58
 import unnamed.xo3
 import unnamed.xx0
 import unnamed.yx0
@@ -76,14 +66,14 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
   private val onColumns: ri9 by reb.a(this)
   private val onScrollPhase: ri9 by reb.a(this)
 
-  var config: an3 = an3(2, 5, uh2.x, 16f, 0.71590906f, 56f, 30f, 0f, 0f)
+  var config: an3 = an3(2, 5, emptyList(), 16f, 0.71590906f, 56f, 30f, 0f, 0f)
   val density = resources.displayMetrics.density
   var theme: jn3 = jn3(
     Color.BLACK, Color.GRAY, Color.DKGRAY, 0.6f, Color.BLACK, Color.rgb(21, 24, 29),
     Color.argb(20, 255, 255, 255), Color.WHITE, Color.WHITE, Typeface.MONOSPACE,
     Typeface.create(Typeface.MONOSPACE, Typeface.BOLD)
   )
-  var items: List<cn3> = uh2.x
+  var items: List<cn3> = emptyList()
   var columns = 3
   private val unechoed = ArrayList<Int>()
   var model: gn3 = gn3(items, config, columns, 0f, 0f)
@@ -104,7 +94,7 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
 
   private val scaleDetector = ScaleGestureDetector(context, yx0(this))
   val recycler = hn3(context, scaleDetector)
-  val layoutManager = GridLayoutManager(columns).apply { K = sx0(this@CardGridView) }
+  val layoutManager = GridLayoutManager(context, columns).apply { spanSizeLookup = sx0(this@CardGridView) }
   private val adapter = vx0(this)
   override val shouldUseAndroidLayout: Boolean = true
 
@@ -117,7 +107,7 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
     headerSlotHeight = height
     (v.parent as? View)?.requestLayout()
     rebuild()
-    recycler.P()
+    recycler.invalidateItemDecorations()
   }
 
   init {
@@ -127,10 +117,10 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
     recycler.clipToPadding = false
     recycler.overScrollMode = OVER_SCROLL_ALWAYS
     recycler.isVerticalScrollBarEnabled = false
-    (recycler.itemAnimator as? cw1)?.g = false
+    (recycler.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
     recycler.setItemViewCacheSize(12)
-    recycler.i(xx0(this))
-    recycler.j(tx0(0, this))
+    recycler.addItemDecoration(xx0(this))
+    recycler.addOnScrollListener(tx0(0, this))
 
     addView(recycler, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
   }
@@ -145,8 +135,8 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
   private fun keysOf(list: List<cn3>, withSlot: Boolean): List<String> {
     // With a hosted header the slot gets its own key, so hosting or dropping the header shows up
     // in the diff at the front.
-    val slot = if (withSlot) m71.h("\u0000header-slot") else uh2.x
-    return l71.U(slot, list.map { it.a })
+    val slot = if (withSlot) listOf("\u0000header-slot") else emptyList()
+    return slot + list.map { it.a }
   }
 
   private fun applyItems(incoming: List<cn3>) {
@@ -306,10 +296,10 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
     // list the same way.
     shownWithSlot = headerChild != null
     rebuild()
-    layoutManager.K.q()
+    layoutManager.spanSizeLookup.invalidateSpanIndexCache()
 
     // Replay the diff as batched adapter updates, walking the diagonals from the end.
-    val batching = j80(hk3(3, adapter))
+    val batching = j80(AdapterListUpdateCallback(adapter))
     val newStatuses = result.d as IntArray
     val postponed = ArrayDeque<q42>()
     var currentSize = result.b
@@ -385,7 +375,7 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
       posY = diagonal.b
     }
     batching.a()
-    recycler.P()
+    recycler.invalidateItemDecorations()
   }
 
   private fun rebuild() {
@@ -397,9 +387,9 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
   }
 
   fun scrollOffset(): Float {
-    val first = layoutManager.N0()
+    val first = layoutManager.findFirstVisibleItemPosition()
     if (first == -1) return 0f
-    val v = layoutManager.q(first) ?: return 0f
+    val v = layoutManager.findViewByPosition(first) ?: return 0f
     // Position minus slotCount indexes the row offsets, and the header slot's -1 falls back to 0.
     // A row at offset 400 whose top is -30 px at density 3 gives 410.
     return model.g.getOrElse(first - slotCount) { 0f } - v.top / density
@@ -410,17 +400,17 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
    */
   private fun maxOffset() = max(0f, model.l - recycler.height / density)
   private fun jumpTo(target: Float) {
-    val t = rpa.b(target, 0f, maxOffset())
+    val t = target.coerceIn(0f, maxOffset())
     // The target is clamped to 0..maxOffset. Targets above the first row's space, or any target
     // with no items, scroll relative to adapter position 0.
-    if (items.isEmpty() || t < model.g[0] - spaceAbove(0)) { layoutManager.d1(0, -Math.round(t * density)); return }
+    if (items.isEmpty() || t < model.g[0] - spaceAbove(0)) { layoutManager.scrollToPositionWithOffset(0, -Math.round(t * density)); return }
     val i = min(model.a(t), items.size - 1)
     // Adapter positions are shifted by slotCount. The pixel offset is how far t lies past the
     // space above row i, negated.
-    layoutManager.d1(i + slotCount, -Math.round((t - (model.g[i] - spaceAbove(i))) * density))
+    layoutManager.scrollToPositionWithOffset(i + slotCount, -Math.round((t - (model.g[i] - spaceAbove(i))) * density))
   }
   fun applyProps() {
-    pendingTheme?.let { theme = it; pendingTheme = null; adapter.a_2.c(0, adapter.a()) }
+    pendingTheme?.let { theme = it; pendingTheme = null; adapter.notifyItemRangeChanged(0, adapter.itemCount) }
     pendingColumns?.let { pendingColumns = null; receiveColumns(it) }
     val data = pendingData
     pendingData = null
@@ -448,14 +438,14 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
     super.onSizeChanged(w, h, oldw, oldh)
     post {
       rebuild()
-      adapter.a_2.c(0, adapter.a())
-      recycler.P()
+      adapter.notifyItemRangeChanged(0, adapter.itemCount)
+      recycler.invalidateItemDecorations()
     }
   }
 
   private fun emitVisibleRange() {
-    val first = layoutManager.N0() - slotCount
-    val last = layoutManager.O0() - slotCount
+    val first = layoutManager.findFirstVisibleItemPosition() - slotCount
+    val last = layoutManager.findLastVisibleItemPosition() - slotCount
     // When no item row is visible the range is -1 to -1. first is clamped to 0 when the header
     // slot is the first visible position.
     val value = if (last < 0 || items.isEmpty()) -1 to -1 else max(0, first) to last
@@ -468,22 +458,22 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
   private fun preload(dy: Int) {
     if (dy == 0) return
     val k = columns * 3
-    val range: j64 = if (dy > 0) {
-      val last = layoutManager.O0()
-      l64(last + 1, last + k, 1)
+    val range: IntProgression = if (dy > 0) {
+      val last = layoutManager.findLastVisibleItemPosition()
+      IntRange(last + 1, last + k)
     } else {
-      val first = layoutManager.N0()
-      rpa.k(first - k, first)
+      val first = layoutManager.findFirstVisibleItemPosition()
+      (first - k) until first
     }
     val ctx = cellContext()
-    for (pos in range.x..range.y) {
+    for (pos in range.first..range.last) {
       // Positions are adapter positions, so slotCount is subtracted. Indices with no item, and
       // items without a URL, are skipped.
       val index = pos - slotCount
-      val i = l71.I(items, index) ?: continue
+      val i = items.getOrNull(index) ?: continue
       val url = i.i ?: continue
-      val request = a.e(this).f(Drawable::class.java).A(url).j(ctx.d, ctx.e) as s67
-      request.y(ud6(request.t0), null, request, h0a.a)
+      val request = Glide.with(this).asDrawable().load(url).override(ctx.d, ctx.e)
+      request.preload()
     }
   }
 
@@ -502,7 +492,7 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
   // Column counts this view emitted itself come back as props; those echoes are skipped.
   private fun receiveColumns(value: Int) {
     val cfg = config
-    val c = rpa.c(value, cfg.a, cfg.b)
+    val c = value.coerceIn(cfg.a, cfg.b)
     // unechoed queues the column counts this view emitted, oldest first. A prop equal to the
     // current count clears the queue. A prop matching a queued value drops that value and all
     // older ones: after emitting 4 then 5, an incoming 4 removes one entry and leaves 5 queued.
@@ -558,7 +548,7 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
     // Crossfade from a snapshot of the old layout.
     val overlay = if (animate && recycler.width > 0 && recycler.height > 0) {
       if (!recycler.isLaidOut) {
-        w58.n("View needs to be laid out before calling drawToBitmap()")
+        throw IllegalStateException("View needs to be laid out before calling drawToBitmap()")
         return
       }
       val snapshot = Bitmap.createBitmap(recycler.width, recycler.height, Bitmap.Config.ARGB_8888)
@@ -573,21 +563,21 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
     } else null
 
     columns = next
-    layoutManager.u1(next)
+    layoutManager.spanCount = next
     rebuild()
     // The same fraction of the anchor row is placed under the focus point: a new offset of 600 and
     // height of 80 target 600 + 40 - fy.
     jumpTo(if (items.isEmpty()) 0f else model.g[ai] + af * model.j[ai] - fy)
-    val n = adapter.a()
-    adapter.a_2.c(0, n)
-    recycler.P()
+    val n = adapter.itemCount
+    adapter.notifyItemRangeChanged(0, n)
+    recycler.invalidateItemDecorations()
 
     if (overlay != null) {
       // The snapshot sits in the recycler overlay above the new layout and fades from opaque to
       // transparent over 280 ms.
       ValueAnimator.ofInt(255, 0).apply {
         duration = 280
-        interpolator = ay0.a
+        interpolator = AccelerateDecelerateInterpolator()
         addUpdateListener { overlay.alpha = it.animatedValue as Int }
         addListener(zx0(this@CardGridView, overlay))
         start()
@@ -599,9 +589,9 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
   fun scrollToOffset(y: Float, animated: Boolean) {
     if (animated) {
       // The delta in pixels is the clamped target minus the current offset, times density.
-      recycler.i0(0, Math.round((rpa.b(y, 0f, maxOffset()) - scrollOffset()) * density), false)
+      recycler.smoothScrollBy(0, Math.round((y.coerceIn(0f, maxOffset()) - scrollOffset()) * density))
     } else {
-      recycler.o0()
+      recycler.stopScroll()
       jumpTo(y)
     }
   }
@@ -611,4 +601,46 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
     val index = items.indexOfFirst { it.a == key }
     if (index >= 0) scrollToOffset(model.g[index], animated)
   }
+
+  // Props as the host sets them; applyProps() takes the pending ones after each batch.
+  fun setData(value: List<Map<String, Any?>>) { pendingData = value.map(cn3::of) }
+  @JvmName("setColumnsProp") fun setColumns(value: Int) { pendingColumns = value }
+  fun setMinColumnsProp(value: Int) = configure(config.copy(a = value))
+  fun setMaxColumnsProp(value: Int) = configure(config.copy(b = value))
+  fun setGaps(value: List<Double>) = configure(config.copy(c = value.map { it.toFloat() }))
+  fun setGutter(value: Double) = configure(config.copy(d = value.toFloat()))
+  fun setTileAspect(value: Double) = configure(config.copy(e = value.toFloat()))
+  fun setHeaderHeight(value: Double) = configure(config.copy(f = value.toFloat()))
+  fun setMissingHeight(value: Double) = configure(config.copy(g = value.toFloat()))
+  fun setContentInsetTop(value: Double) = configure(config.copy(h = value.toFloat()))
+  fun setContentInsetBottom(value: Double) = configure(config.copy(i = value.toFloat()))
+
+  // Bound rows and their spacing follow the new config at the next layout.
+  private fun configure(next: an3) {
+    config = next
+    adapter.notifyItemRangeChanged(0, adapter.itemCount)
+    recycler.invalidateItemDecorations()
+  }
+
+  // Theme keys over the current theme: colours as numbers or "#rrggbb" strings, fonts by family.
+  fun setTheme(value: Map<String, Any?>) {
+    val t = pendingTheme ?: theme
+    fun color(key: String, old: Int) = when (val v = value[key]) {
+      is Number -> v.toLong().toInt()
+      is String -> Color.parseColor(v)
+      else -> old
+    }
+    fun font(key: String, old: Typeface, style: Int) = (value[key] as? String)?.let { Typeface.create(it, style) } ?: old
+    pendingTheme = jn3(
+      color("background", t.a), color("sectionText", t.b), color("missingText", t.c),
+      (value["missingOpacity"] as? Number)?.toFloat() ?: t.d, color("badgeBackground", t.e),
+      color("cellBackground", t.f), color("missingBackground", t.g), color("badgeText", t.h),
+      color("dot", t.i), font("fontFamily", t.j, Typeface.NORMAL), font("fontFamily", t.k, Typeface.BOLD),
+    )
+  }
+
+  // The host hands children to the group view: the one it adds is the header, hosted in the slot.
+  override fun addView(child: View, index: Int) = hostHeader(child)
+  override fun removeView(view: View) = if (view === headerChild) dropHeader() else super.removeView(view)
+  override fun removeViewAt(index: Int) = if (headerChild != null) dropHeader() else super.removeViewAt(index)
 }
