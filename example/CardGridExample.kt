@@ -6,9 +6,11 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.view.Gravity
+import android.view.View
 import android.widget.TextView
 import expo.modules.cardgrid.CardGridView
 import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,20 +39,17 @@ class CardGridExample {
     val view = grid.createView(activity, host)
     activity.setContentView(view)
 
-    fun image(name: String) = File("example/images/$name.png").absolutePath
-    fun card(key: String, label: String, image: String?, count: Int = 1, dots: Int = 0) =
-      mapOf("key" to key, "label" to label, "image" to image?.let(::image), "count" to count.toDouble(), "dots" to dots.toDouble())
-    val data = listOf(
-      mapOf("key" to "sea", "title" to "Sea"),
-      card("sea1", "Reef", "teal", count = 3), card("sea2", "Tide", "blue", dots = 2), card("sea3", "Shell", "teal"),
-      card("sea4", "Kelp", null), card("sea5", "Wave", "blue", count = 2),
-      mapOf("key" to "sun", "title" to "Sun"),
-      card("sun1", "Dawn", "orange", dots = 1), card("sun2", "Dusk", "purple", count = 5), card("sun3", "Noon", "orange"),
-      card("sun4", "Glow", "purple"), card("sun5", "Haze", null),
-      mapOf("key" to "sky", "title" to "Sky"),
-      card("sky1", "Cloud", "blue"), card("sky2", "Storm", "purple", count = 2), card("sky3", "Rain", null),
-    )
-    val theme = mapOf("background" to "#101418", "sectionText" to "#E0E0E0", "cellBackground" to "#1E2530", "font" to "sans-serif")
+    // Three sections of nine cards; the fifth has no image. JS numbers arrive as Double.
+    val colours = listOf("teal", "blue", "orange", "purple").map { File("example/images/$it.png").absolutePath }
+    val data = listOf("Sea", "Sun", "Sky").flatMapIndexed { s, title ->
+      listOf(mapOf("key" to title, "title" to title)) + (1..9).map { n ->
+        mapOf(
+          "key" to "$title$n", "label" to "$title $n", "image" to colours[(s + n) % 4].takeIf { n != 5 },
+          "count" to (n % 3 + 1).toDouble(), "dots" to (n % 2).toDouble(),
+        )
+      }
+    }
+    val theme = mapOf("background" to "#101418", "sectionText" to "#E0E0E0", "missingText" to "#B0B8C0", "cellBackground" to "#1E2530", "fontFamily" to "sans-serif")
     grid.setProps(view, mapOf("data" to data, "columns" to 3.0, "gaps" to listOf(12.0, 8.0, 6.0, 4.0), "theme" to theme))
     settle()
 
@@ -62,11 +61,14 @@ class CardGridExample {
       setPadding(0, 40, 0, 40)
     }
     grid.groupView!!.add(view, header, 0)
+    // The host lays out the children it adds: full width, its own height.
+    header.measure(View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+    header.layout(0, 0, view.width, header.measuredHeight)
     settle()
 
     grid.setProps(view, mapOf("columns" to 4.0))
     settle()
-    grid.call(view, "scrollToSection", "sky", false)
+    grid.call(view, "scrollToSection", "Sky", false)
     settle()
     grid.call(view, "scrollToOffset", 0.0, false)
     settle()
@@ -82,6 +84,6 @@ class CardGridExample {
   /** Runs the main looper while Glide decodes the images on its own threads. */
   private fun settle() = repeat(10) {
     Thread.sleep(30)
-    shadowOf(Looper.getMainLooper()).idle()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
   }
 }

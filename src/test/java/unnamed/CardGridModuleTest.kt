@@ -35,11 +35,11 @@ class CardGridModuleTest {
 
     val children = grid.definition.groupView!!
     val header = View(activity)
-    val before = children.count(grid.view)
+    val count = children.count(grid.view)
     children.add(grid.view, header, 0)
     assertSame(header, grid.view.headerChild)
     children.remove(grid.view, header)
     assertEquals(null, grid.view.headerChild)
-    assertEquals(before, children.count(grid.view))
+    assertEquals(count, children.count(grid.view))
   }
 }
