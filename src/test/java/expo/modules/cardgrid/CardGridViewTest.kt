@@ -1,0 +1,184 @@
+package expo.modules.cardgrid
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.util.Log
+import android.view.HapticFeedbackConstants
+import android.view.InputDevice
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.BadgeView
+import unnamed.vr
+import java.io.File
+import java.time.Duration
+import java.util.Random
+import java.util.concurrent.ConcurrentLinkedQueue
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+class CardGridViewTest {
+  private val events = ArrayList<Pair<String, Map<String, Any?>>>()
+  private val loaded = ConcurrentLinkedQueue<Any?>()
+
+  @Before fun glide() {
+    Glide.tearDown()
+    Glide.init(RuntimeEnvironment.getApplication(), GlideBuilder().setLogLevel(Log.ERROR).addGlobalRequestListener(object : RequestListener<Any> {
+      override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>, first: Boolean) = false.also { loaded.add(model) }
+      override fun onResourceReady(r: Any, model: Any, target: Target<Any>?, source: DataSource, first: Boolean) = false.also { loaded.add(model) }
+    }))
+  }
+
+  /** The grid as the host creates it, with the app context that takes its events; props set, applied and shown. */
+  private fun grid(props: CardGridView.() -> Unit): CardGridView {
+    val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    val app = vr { _, name, payload -> events.add(name to payload) }
+    app.viewEvents[CardGridView::class.java] =
+      setOf("onPressCard", "onGridScroll", "onLayoutSections", "onVisibleRange", "onColumns", "onScrollPhase")
+    return CardGridView(activity, app).apply { props(); applyProps(); activity.setContentView(this); frame() }
+  }
+
+  private fun CardGridView.update(props: CardGridView.() -> Unit) = apply { props(); applyProps(); frame() }
+  private fun frame(times: Int = 1) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+  private fun named(name: String) = events.filter { it.first == name }.map { it.second }
+  private fun CardGridView.rows() = (0 until recycler.childCount).map { recycler.getChildAt(it) }
+  private fun CardGridView.keys() = List(slotCount) { "H" } + items.map { it.a }
+
+  /** s… a section, m… a missing card, else a card with a count of 2 and one dot. */
+  private fun data(vararg keys: String) = keys.map {
+    when (it[0]) {
+      's' -> mapOf("key" to it, "title" to "Title $it")
+      'm' -> mapOf("key" to it, "label" to "Label $it")
+      else -> mapOf("key" to it, "image" to "/none/$it.png", "count" to 2.0, "dots" to 1.0)
+    }
+  }
+  private fun long() = data(*Array(60) { if (it % 13 == 0) "s$it" else if (it % 7 == 6) "m$it" else "c$it" })
+
+  private fun touch(g: CardGridView, action: Int, time: Long, vararg xy: Float) {
+    val props = Array(xy.size / 2) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+    val coords = Array(xy.size / 2) { MotionEvent.PointerCoords().apply { x = xy[2 * it]; y = xy[2 * it + 1]; pressure = 1f; size = 1f } }
+    g.recycler.dispatchTouchEvent(MotionEvent.obtain(0, time, action, props.size, props, coords, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0))
+  }
+
+  /** Replays the adapter's notifications for one update onto the keys it showed before. */
+  private fun replay(g: CardGridView, props: CardGridView.() -> Unit): Pair<List<String>, List<String>> {
+    val keys = g.keys().toMutableList()
+    val log = ArrayList<String>()
+    val observer = object : RecyclerView.AdapterDataObserver() {
+      override fun onItemRangeInserted(p: Int, n: Int) { log += "+$p,$n"; repeat(n) { keys.add(p, "?") } }
+      override fun onItemRangeRemoved(p: Int, n: Int) { log += "-$p,$n"; repeat(n) { keys.removeAt(p) } }
+      override fun onItemRangeMoved(from: Int, to: Int, n: Int) { log += ">$from,$to"; keys.add(to, keys.removeAt(from)) }
+      override fun onItemRangeChanged(p: Int, n: Int) { log += "~$p,$n"; for (i in p until p + n) keys[i] += "~" }
+      override fun onItemRangeChanged(p: Int, n: Int, payload: Any?) = onItemRangeChanged(p, n)
+    }
+    g.recycler.adapter!!.registerAdapterDataObserver(observer)
+    props(g)
+    g.applyProps()
+    g.recycler.adapter!!.unregisterAdapterDataObserver(observer)
+    return keys to log
+  }
+
+  @Test fun job1ShowsSectionsCardsAndMissingRows() {
+    val png = File(RuntimeEnvironment.getApplication().cacheDir, "red.png")
+    png.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    val g = grid { setData(data("s1", "a", "b", "c", "d", "m1") + mapOf("key" to "e", "image" to png.path, "count" to 3.0, "dots" to 2.0)) }
+    repeat(20) { Thread.sleep(10); frame() }
+    val rows = g.rows()
+    assertEquals(listOf("Section", "BadgeView", "BadgeView", "BadgeView", "BadgeView", "TextView", "BadgeView"), rows.map { it.javaClass.simpleName })
+    assertEquals(1080 - 2 * 48, rows[0].width)
+    assertEquals(listOf(48, 392, 736, 48), rows.subList(1, 5).map { it.left })
+    assertEquals(listOf(216, 216, 216, 677), rows.subList(1, 5).map { it.top })
+    assertEquals(Math.round(g.model.e * 3), rows[1].width)
+    assertEquals("Label m1", (rows[5] as TextView).text)
+    val card = rows[6] as BadgeView
+    assertEquals(3 to 2, card.badge.count to card.badge.dotCount)
+    assertNotNull(card.image.drawable)
+    assertEquals(1f, card.image.alpha)
+  }
+
+  @Test fun job2UpdatesByKeyInBatches() {
+    val g = grid { setData(data("a", "b", "c", "d")) }
+    val (keys, log) = replay(g) {
+      setData(data("a", "x", "y", "c") + mapOf("key" to "a", "image" to "/none/dup.png") + mapOf("key" to "b", "image" to "/none/b2.png") + data("d"))
+    }
+    // x and y arrive as one insert, b moves and changes, and the duplicate a is dropped.
+    assertEquals(listOf("a", "x", "y", "c", "b", "d"), g.keys())
+    assertEquals(listOf("a", "?", "?", "c", "b~", "d"), keys)
+    assertEquals(listOf("+1,2"), log.filter { it[0] == '+' })
+  }
+
+  @Test fun keyedDiffReplaysToTheNewList() {
+    val g = grid { setData(data("a")) }
+    val random = Random(7)
+    repeat(150) {
+      if (random.nextInt(8) == 0) if (g.headerChild == null) g.addView(View(g.context), 0) else g.removeViewAt(0)
+      val before = g.items.associateBy { it.a }
+      val next = List(random.nextInt(12)) { mapOf("key" to "k${random.nextInt(10)}", "image" to "u", "count" to random.nextInt(2).toDouble()) }
+      val (keys, _) = replay(g) { setData(next) }
+      val now = g.items.associateBy { it.a }
+      assertEquals(g.keys().map { if (it == "H") it else if (it !in before) "?" else if (before[it] != now[it]) "$it~" else it }, keys)
+      frame()
+    }
+  }
+
+  @Test fun job3PinchStepsOneColumnWithEvent() {
+    val g = grid { setData(long()) }
+    // Spread two fingers: one column less, one step only.
+    touch(g, MotionEvent.ACTION_DOWN, 0, 540f, 700f)
+    touch(g, MotionEvent.ACTION_POINTER_DOWN or (1 shl 8), 10, 540f, 700f, 540f, 1100f)
+    for (s in 1..20) { touch(g, MotionEvent.ACTION_MOVE, 10L + 16 * s, 540f, 700f - 20 * s, 540f, 1100f + 20 * s); frame() }
+    assertEquals(2, g.columns)
+    assertEquals(2, g.layoutManager.spanCount)
+    assertEquals(listOf(mapOf("columns" to 2)), named("onColumns"))
+    assertEquals(HapticFeedbackConstants.CLOCK_TICK, shadowOf(g.recycler).lastHapticFeedbackPerformed())
+    assertEquals(Math.round(g.model.e * 3), g.rows().first { it is BadgeView }.width)
+  }
+
+  @Test fun columnPropsAreClampedAndOwnEchoesSkipped() {
+    val g = grid { setData(long()); setColumns(9) }
+    assertEquals(5, g.columns)
+    g.update { setColumns(0) }
+    assertEquals(2, g.columns)
+    g.step(3, 0f)
+    g.step(4, 0f)
+    // The echo of 3 is stale and skipped; 4 is current; then a new 3 applies.
+    assertEquals(listOf(4, 4, 3), listOf(3, 4, 3).map { g.update { setColumns(it) }.columns })
+    assertEquals(listOf(3, 4), named("onColumns").map { it["columns"] })
+  }
+
+  @Test fun job4LayoutPropsShapeTheModel() {
+    val g = grid { setData(data("s1", "a", "b", "m1")) }
+    g.update {
+      setMinColumnsProp(1); setMaxColumnsProp(6); setColumns(6); setGaps(listOf(2.0, 4.0)); setGutter(10.0); setTileAspect(1.0)
+      setHeaderHeight(40.0); setMissingHeight(20.0); setContentInsetTop(5.0); setContentInsetBottom(7.0)
+    }
+    frame()
+    val rows = g.rows()
+    // In px at density 3: inset 15, section 120, gap 30, cell 145 square, missing row 60, bottom inset 21.
+    assertEquals(listOf(15, 120, 165, 30, 145, 145, 340, 60), listOf(rows[0].top, rows[0].height, rows[1].top, rows[1].left, rows[1].width, rows[1].height, rows[3].top, rows[3].height))
+    assertEquals(421, g.recycler.computeVerticalScrollRange())
+    assertEquals(421f / 3, g.model.l, 0.01f)
+  }
+}
