@@ -181,4 +181,106 @@ class CardGridViewTest {
     assertEquals(421, g.recycler.computeVerticalScrollRange())
     assertEquals(421f / 3, g.model.l, 0.01f)
   }
+
+  @Test fun job5ScrollEventsRangeAndPreload() {
+    val g = grid { setData(data(*Array(60) { "c$it" })) }
+    events.clear(); loaded.clear()
+    g.recycler.scrollBy(0, 600)
+    g.recycler.scrollBy(0, 300)
+    // Within one 16 ms window only the first scroll is sent.
+    assertEquals(200.0, named("onGridScroll").single()["y"] as Double, 0.5)
+    frame()
+    g.recycler.scrollBy(0, 300)
+    assertEquals(400.0, named("onGridScroll").last()["y"] as Double, 0.5)
+    val last = g.layoutManager.findLastVisibleItemPosition()
+    assertEquals(mapOf("first" to g.layoutManager.findFirstVisibleItemPosition(), "last" to last), named("onVisibleRange").last())
+    // The next three rows' images are requested ahead.
+    repeat(50) { if (loaded.size < last + 10) { Thread.sleep(10); frame() } }
+    assertTrue(loaded.containsAll((last + 1..last + 9).map { "/none/c$it.png" }))
+  }
+
+  @Test fun scrollPhasesFollowDragAndFling() {
+    val g = grid { setData(long()) }
+    fun drag(fling: Boolean) {
+      events.clear()
+      val step = if (fling) 80f else 10f
+      touch(g, MotionEvent.ACTION_DOWN, 1000, 540f, 1400f)
+      for (s in 1..10) { touch(g, MotionEvent.ACTION_MOVE, 1000L + (if (fling) 10 else 300) * s, 540f, 1400f - step * s); frame() }
+      touch(g, MotionEvent.ACTION_UP, if (fling) 1105 else 4000, 540f, 1400f - step * 10)
+      frame(200)
+    }
+    drag(fling = true)
+    assertEquals(listOf("beginDrag", "endDrag", "beginMomentum", "endMomentum"), named("onScrollPhase").map { it["phase"] })
+    drag(fling = false)
+    assertEquals(listOf("beginDrag", "endDrag"), named("onScrollPhase").map { it["phase"] })
+    events.clear()
+    g.scrollToOffset(900f, true)
+    frame(100)
+    assertEquals(emptyList<Any>(), named("onScrollPhase"))
+    assertEquals(g.scrollOffset().toDouble(), named("onGridScroll").last()["y"])
+  }
+
+  @Test fun job6LayoutSectionsOncePerChange() {
+    val g = grid { setData(data("s1", "a", "b", "c", "d", "s2", "e")) }
+    // Section rows start at 0 (no top inset) and 56 + 16 + 138 + 16 + 138 + 16 = 380 dp.
+    val sections = named("onLayoutSections")
+    assertEquals(1, sections.size)
+    assertEquals(listOf("s1" to 0.0, "s2" to 380.0), (sections[0]["sections"] as List<*>).map { (it as Map<*, *>)["key"] to Math.round(it["offset"] as Double).toDouble() })
+    assertEquals(g.model.l.toDouble(), sections[0]["height"])
+    g.update { setData(data("s1", "a", "b", "c", "d", "s2", "e")) }
+    assertEquals(1, named("onLayoutSections").size)
+    g.update { setData(data("s2", "e")) }
+    assertEquals(listOf(mapOf("key" to "s2", "offset" to 0.0)), named("onLayoutSections").last()["sections"])
+  }
+
+  @Test fun job7ScrollToOffsetAndSection() {
+    val g = grid { setData(long()) }
+    g.scrollToOffset(250f, false); frame()
+    assertEquals(250f, g.scrollOffset(), 0.5f)
+    g.scrollToOffset(1e6f, false); frame()
+    assertEquals(g.model.l - g.recycler.height / 3f, g.scrollOffset(), 1f)
+    g.scrollToSection("s26", false); frame()
+    assertEquals(g.model.g[26], g.scrollOffset(), 0.5f)
+    g.scrollToOffset(500f, true); frame(100)
+    assertEquals(500f, g.scrollOffset(), 1.5f) // px rounding of the rows passed
+  }
+
+  @Test fun job8HeaderHostedInFirstSlotAndDropped() {
+    lateinit var header: View
+    val g = grid {
+      setData(long())
+      header = View(context).apply { layoutParams = ViewGroup.LayoutParams(-1, 300) }
+      addView(header, 0)
+      header.layout(0, 0, 1080, 300) // the host lays its child out
+    }
+    assertEquals(1, g.childCount)
+    assertTrue(header.parent.parent === g.recycler)
+    // The first row starts a gap below the 100 dp header; scrolling still lands where asked.
+    assertEquals(listOf(0, 300 + 48), g.rows().take(2).map { it.top })
+    assertEquals(116.0, (named("onLayoutSections").last()["sections"] as List<*>).let { (it[0] as Map<*, *>)["offset"] })
+    g.scrollToOffset(150f, false); frame()
+    assertEquals(150f, g.scrollOffset(), 0.5f)
+    g.removeViewAt(0)
+    frame()
+    assertNull(header.parent)
+    assertEquals(g.items.size, g.recycler.adapter!!.itemCount)
+    assertEquals(0.0, (named("onLayoutSections").last()["sections"] as List<*>).let { (it[0] as Map<*, *>)["offset"] })
+  }
+
+  @Test fun job9ThemeRecoloursAndRefonts() {
+    val g = grid { setData(data("a", "m1")) }
+    g.update { setTheme(mapOf("cellBackground" to "#ff0000", "badgeText" to 0xff00ff00.toDouble(), "missingText" to "#0000ff", "fontFamily" to "serif")) }
+    val (card, missing) = g.rows().let { it[0] as BadgeView to it[1] as TextView }
+    assertEquals(Color.RED, card.background.color!!.defaultColor)
+    assertEquals(Color.GREEN, card.textPaint.color)
+    assertEquals(Color.BLUE, missing.currentTextColor)
+    assertEquals(android.graphics.Typeface.create("serif", android.graphics.Typeface.NORMAL), missing.typeface)
+  }
+
+  @Test fun job10PressCard() {
+    val g = grid { setData(data("s1", "a", "b", "m1")) }
+    g.rows()[2].performClick()
+    g.rows()[3].performClick()
+    assertEquals(listOf(mapOf("key" to "b", "index" to 2), mapOf("key" to "m1", "index" to 3)), named("onPressCard"))
+  }
 }
