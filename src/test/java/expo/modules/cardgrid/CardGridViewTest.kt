@@ -19,7 +19,6 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -62,6 +61,7 @@ class CardGridViewTest {
 
   private fun CardGridView.update(props: CardGridView.() -> Unit) = apply { props(); applyProps(); frame() }
   private fun frame(times: Int = 1) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+  private fun waitFor(done: () -> Boolean) = repeat(500) { if (!done()) { Thread.sleep(5); frame() } } // Glide's threads
   private fun named(name: String) = events.filter { it.first == name }.map { it.second }
   private fun CardGridView.rows() = (0 until recycler.childCount).map { recycler.getChildAt(it) }
   private fun CardGridView.keys() = List(slotCount) { "H" } + items.map { it.a }
@@ -104,18 +104,17 @@ class CardGridViewTest {
     val png = File(RuntimeEnvironment.getApplication().cacheDir, "red.png")
     png.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     val g = grid { setData(data("s1", "a", "b", "c", "d", "m1") + mapOf("key" to "e", "image" to png.path, "count" to 3.0, "dots" to 2.0)) }
-    repeat(20) { Thread.sleep(10); frame() }
     val rows = g.rows()
+    val card = rows[6] as BadgeView
+    waitFor { card.image.alpha == 1f }
     assertEquals(listOf("Section", "BadgeView", "BadgeView", "BadgeView", "BadgeView", "TextView", "BadgeView"), rows.map { it.javaClass.simpleName })
     assertEquals(1080 - 2 * 48, rows[0].width)
     assertEquals(listOf(48, 392, 736, 48), rows.subList(1, 5).map { it.left })
     assertEquals(listOf(216, 216, 216, 677), rows.subList(1, 5).map { it.top })
     assertEquals(Math.round(g.model.e * 3), rows[1].width)
     assertEquals("Label m1", (rows[5] as TextView).text)
-    val card = rows[6] as BadgeView
     assertEquals(3 to 2, card.badge.count to card.badge.dotCount)
-    assertNotNull(card.image.drawable)
-    assertEquals(1f, card.image.alpha)
+    assertTrue(card.image.drawable != null && card.image.alpha == 1f) // loaded and faded in
   }
 
   @Test fun job2UpdatesByKeyInBatches() {
@@ -195,8 +194,9 @@ class CardGridViewTest {
     val last = g.layoutManager.findLastVisibleItemPosition()
     assertEquals(mapOf("first" to g.layoutManager.findFirstVisibleItemPosition(), "last" to last), named("onVisibleRange").last())
     // The next three rows' images are requested ahead.
-    repeat(50) { if (loaded.size < last + 10) { Thread.sleep(10); frame() } }
-    assertTrue(loaded.containsAll((last + 1..last + 9).map { "/none/c$it.png" }))
+    val ahead = (last + 1..last + 9).map { "/none/c$it.png" }
+    waitFor { loaded.containsAll(ahead) }
+    assertTrue(loaded.containsAll(ahead))
   }
 
   @Test fun scrollPhasesFollowDragAndFling() {
