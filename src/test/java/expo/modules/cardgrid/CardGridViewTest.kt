@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import unnamed.BadgeView
 import unnamed.vr
 import java.io.File
@@ -147,7 +148,16 @@ class CardGridViewTest {
     // Spread two fingers: one column less, one step only.
     touch(g, MotionEvent.ACTION_DOWN, 0, 540f, 700f)
     touch(g, MotionEvent.ACTION_POINTER_DOWN or (1 shl 8), 10, 540f, 700f, 540f, 1100f)
-    for (s in 1..20) { touch(g, MotionEvent.ACTION_MOVE, 10L + 16 * s, 540f, 700f - 20 * s, 540f, 1100f + 20 * s); frame() }
+    val overlay = ReflectionHelpers.getField<Any>(g.recycler.overlay, "mOverlayViewGroup")
+    fun snapshots() = ReflectionHelpers.getField<List<*>?>(overlay, "mDrawables")?.size ?: 0
+    var shown = 0
+    for (s in 1..20) {
+      touch(g, MotionEvent.ACTION_MOVE, 10L + 16 * s, 540f, 700f - 20 * s, 540f, 1100f + 20 * s)
+      if (g.columns == 2 && shown == 0) shown = snapshots() // the old layout crossfades out
+      frame()
+    }
+    frame(20)
+    assertEquals(1 to 0, shown to snapshots())
     assertEquals(2, g.columns)
     assertEquals(2, g.layoutManager.spanCount)
     assertEquals(listOf(mapOf("columns" to 2)), named("onColumns"))
