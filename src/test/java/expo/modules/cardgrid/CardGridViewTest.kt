@@ -19,7 +19,6 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import unnamed.BadgeView
 import unnamed.vr
 import java.io.File
@@ -62,6 +62,7 @@ class CardGridViewTest {
 
   private fun CardGridView.update(props: CardGridView.() -> Unit) = apply { props(); applyProps(); frame() }
   private fun frame(times: Int = 1) = repeat(times) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+  private fun waitFor(done: () -> Boolean) = repeat(500) { if (!done()) { Thread.sleep(5); frame() } } // Glide's threads
   private fun named(name: String) = events.filter { it.first == name }.map { it.second }
   private fun CardGridView.rows() = (0 until recycler.childCount).map { recycler.getChildAt(it) }
   private fun CardGridView.keys() = List(slotCount) { "H" } + items.map { it.a }
@@ -104,18 +105,17 @@ class CardGridViewTest {
     val png = File(RuntimeEnvironment.getApplication().cacheDir, "red.png")
     png.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     val g = grid { setData(data("s1", "a", "b", "c", "d", "m1") + mapOf("key" to "e", "image" to png.path, "count" to 3.0, "dots" to 2.0)) }
-    repeat(20) { Thread.sleep(10); frame() }
     val rows = g.rows()
+    val card = rows[6] as BadgeView
+    waitFor { card.image.alpha == 1f }
     assertEquals(listOf("Section", "BadgeView", "BadgeView", "BadgeView", "BadgeView", "TextView", "BadgeView"), rows.map { it.javaClass.simpleName })
     assertEquals(1080 - 2 * 48, rows[0].width)
     assertEquals(listOf(48, 392, 736, 48), rows.subList(1, 5).map { it.left })
     assertEquals(listOf(216, 216, 216, 677), rows.subList(1, 5).map { it.top })
     assertEquals(Math.round(g.model.e * 3), rows[1].width)
     assertEquals("Label m1", (rows[5] as TextView).text)
-    val card = rows[6] as BadgeView
     assertEquals(3 to 2, card.badge.count to card.badge.dotCount)
-    assertNotNull(card.image.drawable)
-    assertEquals(1f, card.image.alpha)
+    assertTrue(card.image.drawable != null && card.image.alpha == 1f) // loaded and faded in
   }
 
   @Test fun job2UpdatesByKeyInBatches() {
@@ -148,7 +148,16 @@ class CardGridViewTest {
     // Spread two fingers: one column less, one step only.
     touch(g, MotionEvent.ACTION_DOWN, 0, 540f, 700f)
     touch(g, MotionEvent.ACTION_POINTER_DOWN or (1 shl 8), 10, 540f, 700f, 540f, 1100f)
-    for (s in 1..20) { touch(g, MotionEvent.ACTION_MOVE, 10L + 16 * s, 540f, 700f - 20 * s, 540f, 1100f + 20 * s); frame() }
+    val overlay = ReflectionHelpers.getField<Any>(g.recycler.overlay, "mOverlayViewGroup")
+    fun snapshots() = ReflectionHelpers.getField<List<*>?>(overlay, "mDrawables")?.size ?: 0
+    var shown = 0
+    for (s in 1..20) {
+      touch(g, MotionEvent.ACTION_MOVE, 10L + 16 * s, 540f, 700f - 20 * s, 540f, 1100f + 20 * s)
+      if (g.columns == 2 && shown == 0) shown = snapshots() // the old layout crossfades out
+      frame()
+    }
+    frame(20)
+    assertEquals(1 to 0, shown to snapshots())
     assertEquals(2, g.columns)
     assertEquals(2, g.layoutManager.spanCount)
     assertEquals(listOf(mapOf("columns" to 2)), named("onColumns"))
@@ -195,8 +204,9 @@ class CardGridViewTest {
     val last = g.layoutManager.findLastVisibleItemPosition()
     assertEquals(mapOf("first" to g.layoutManager.findFirstVisibleItemPosition(), "last" to last), named("onVisibleRange").last())
     // The next three rows' images are requested ahead.
-    repeat(50) { if (loaded.size < last + 10) { Thread.sleep(10); frame() } }
-    assertTrue(loaded.containsAll((last + 1..last + 9).map { "/none/c$it.png" }))
+    val ahead = (last + 1..last + 9).map { "/none/c$it.png" }
+    waitFor { loaded.containsAll(ahead) }
+    assertTrue(loaded.containsAll(ahead))
   }
 
   @Test fun scrollPhasesFollowDragAndFling() {
