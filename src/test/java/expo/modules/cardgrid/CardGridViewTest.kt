@@ -31,6 +31,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import unnamed.BadgeView
+import unnamed.CardGridModule
+import unnamed.ViewDefinition
 import unnamed.vr
 import java.io.File
 import java.time.Duration
@@ -51,13 +53,14 @@ class CardGridViewTest {
     }))
   }
 
-  /** The grid as the host creates it, with the app context that takes its events; props set, applied and shown. */
+  /** The grid as the host creates it, through CardGridModule's definition, with the app context that takes its
+   *  events; props set, applied and shown. */
   private fun grid(props: CardGridView.() -> Unit): CardGridView {
     val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    val app = vr { _, name, payload -> events.add(name to payload) }
-    app.viewEvents[CardGridView::class.java] =
-      setOf("onPressCard", "onGridScroll", "onLayoutSections", "onVisibleRange", "onColumns", "onScrollPhase")
-    return CardGridView(activity, app).apply { props(); applyProps(); activity.setContentView(this); frame() }
+    @Suppress("UNCHECKED_CAST")
+    val definition = CardGridModule().definition().views.single() as ViewDefinition<CardGridView>
+    val view = definition.createView(activity, vr { _, name, payload -> events.add(name to payload) })
+    return view.apply { props(); applyProps(); activity.setContentView(this); frame() }
   }
 
   private fun CardGridView.update(props: CardGridView.() -> Unit) = apply { props(); applyProps(); frame() }
