@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import unnamed.CardGridModule
 import unnamed.ViewDefinition
-import unnamed.vr
+import unnamed.AppContext
 
 /** The host's part for the card grid: the module's definition creates the CardGrid view in an
  *  Activity at a phone's size, sends it the props a screen would, hosts a header, changes columns,
@@ -35,7 +35,7 @@ class CardGridExample {
     val module = CardGridModule().definition()
     @Suppress("UNCHECKED_CAST")
     val grid = module.views.single() as ViewDefinition<CardGridView>
-    val host = vr { view, name, payload -> println("${module.name} event $name from ${view.javaClass.simpleName}: $payload") }
+    val host = AppContext { view, name, payload -> println("${module.name} event $name from ${view.javaClass.simpleName}: $payload") }
     val view = grid.createView(activity, host)
     activity.setContentView(view)
 

@@ -14,9 +14,9 @@ class ViewDefinition<V : View>(
   val groupView: ChildViewHandlers<V>?,
 ) {
   /** Creates the view with (Context, app context); its events are those this definition registered. */
-  fun createView(context: Context, appContext: vr): V {
+  fun createView(context: Context, appContext: AppContext): V {
     appContext.viewEvents[viewClass.java] = events
-    return viewClass.java.getConstructor(Context::class.java, vr::class.java).newInstance(context, appContext)
+    return viewClass.java.getConstructor(Context::class.java, AppContext::class.java).newInstance(context, appContext)
   }
 
   /** Sets a batch of props by name from JS values (unknown names are skipped), then runs the view hook. */

@@ -10,7 +10,7 @@ class HostedGrid(context: Context) {
   @Suppress("UNCHECKED_CAST")
   val definition = CardGridModule().definition().views.single() as ViewDefinition<CardGridView>
   val events = ArrayList<Triple<View, String, Map<String, Any?>>>()
-  val view = definition.createView(context, vr { v, name, payload -> events.add(Triple(v, name, payload)) })
+  val view = definition.createView(context, AppContext { v, name, payload -> events.add(Triple(v, name, payload)) })
 
   /** Sets props by name with JS values, as one batch. */
   fun props(vararg values: Pair<String, Any?>) = definition.setProps(view, mapOf(*values))

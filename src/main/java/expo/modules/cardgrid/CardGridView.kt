@@ -13,10 +13,13 @@ import android.view.HapticFeedbackConstants
 import android.view.ScaleGestureDetector
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.LinearLayout
 
+import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.bumptech.glide.Glide
 
@@ -27,58 +30,55 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
-import unnamed.an3
-import unnamed.as2
-import android.view.animation.AccelerateDecelerateInterpolator
-import unnamed.c71
-import unnamed.cn3
-import androidx.recyclerview.widget.SimpleItemAnimator
-import unnamed.gn3
-import unnamed.gz0
-import androidx.recyclerview.widget.AdapterListUpdateCallback
-import unnamed.hn3
-import unnamed.iu1
-import unnamed.j80
-import unnamed.jn3
-import unnamed.p42
-import unnamed.pz9
-import unnamed.q42
-import unnamed.r42
-import unnamed.reb
-import unnamed.ri9
-import unnamed.s42
-import unnamed.sx0
-import unnamed.tx0
-import unnamed.vr
-import unnamed.vx0
-import unnamed.xo3
-import unnamed.xx0
-import unnamed.yx0
-import unnamed.zx0
+import unnamed.AppContext
+import unnamed.BatchingListUpdateCallback
+import unnamed.CellContext
+import unnamed.Diagonal
+import unnamed.DiagonalComparator
+import unnamed.DiffResult
+import unnamed.EventDispatcher
+import unnamed.EventDispatchers
+import unnamed.ExpoView
+import unnamed.GridAdapter
+import unnamed.GridConfig
+import unnamed.GridDecoration
+import unnamed.GridItem
+import unnamed.GridModel
+import unnamed.GridScrollListener
+import unnamed.GridSpanLookup
+import unnamed.GridTheme
+import unnamed.KeyedDiffCallback
+import unnamed.PinchListener
+import unnamed.PinchRecyclerView
+import unnamed.PostponedUpdate
+import unnamed.Range
+import unnamed.SectionPainter
+import unnamed.Snake
+import unnamed.SnapshotRemover
 
-// Card grid: a RecyclerView whose variable-height rows are produced by [gn3], plus an
+// Card grid: a RecyclerView whose variable-height rows are produced by [GridModel], plus an
 // optional hosted [headerChild] that occupies the first slot.
-class CardGridView(context: Context, appContext: vr) : as2(context, appContext) {
-  val onPressCard: ri9 by reb.a(this)
-  private val onGridScroll: ri9 by reb.a(this)
-  private val onLayoutSections: ri9 by reb.a(this)
-  private val onVisibleRange: ri9 by reb.a(this)
-  private val onColumns: ri9 by reb.a(this)
-  private val onScrollPhase: ri9 by reb.a(this)
+class CardGridView(context: Context, appContext: AppContext) : ExpoView(context, appContext) {
+  val onPressCard: EventDispatcher by EventDispatchers.of(this)
+  private val onGridScroll: EventDispatcher by EventDispatchers.of(this)
+  private val onLayoutSections: EventDispatcher by EventDispatchers.of(this)
+  private val onVisibleRange: EventDispatcher by EventDispatchers.of(this)
+  private val onColumns: EventDispatcher by EventDispatchers.of(this)
+  private val onScrollPhase: EventDispatcher by EventDispatchers.of(this)
 
-  var config: an3 = an3(2, 5, emptyList(), 16f, 0.71590906f, 56f, 30f, 0f, 0f)
+  var config: GridConfig = GridConfig(2, 5, emptyList(), 16f, 0.71590906f, 56f, 30f, 0f, 0f)
   val density = resources.displayMetrics.density
-  var theme: jn3 = jn3(
+  var theme: GridTheme = GridTheme(
     Color.BLACK, Color.GRAY, Color.DKGRAY, 0.6f, Color.BLACK, Color.rgb(21, 24, 29),
     Color.argb(20, 255, 255, 255), Color.WHITE, Color.WHITE, Typeface.MONOSPACE,
     Typeface.create(Typeface.MONOSPACE, Typeface.BOLD)
   )
-  var items: List<cn3> = emptyList()
+  var items: List<GridItem> = emptyList()
   var columns = 3
   private val unechoed = ArrayList<Int>()
-  var model: gn3 = gn3(items, config, columns, 0f, 0f)
+  var model: GridModel = GridModel(items, config, columns, 0f, 0f)
   var pinchScale = 1f
-  val headerPainter = xo3()
+  val headerPainter = SectionPainter()
   var headerChild: View? = null
     private set
   private var shownWithSlot = false
@@ -86,16 +86,16 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
   private var lastSections: Map<String, Any>? = null
   private var lastRange: Pair<Int, Int>? = null
   private var lastScrollEvent = 0L
-  var pendingData: List<cn3>? = null
-  var pendingTheme: jn3? = null
+  var pendingData: List<GridItem>? = null
+  var pendingTheme: GridTheme? = null
   var pendingColumns: Int? = null
   private var dragging = false
   private var momentum = false
 
-  private val scaleDetector = ScaleGestureDetector(context, yx0(this))
-  val recycler = hn3(context, scaleDetector)
-  val layoutManager = GridLayoutManager(context, columns).apply { spanSizeLookup = sx0(this@CardGridView) }
-  private val adapter = vx0(this)
+  private val scaleDetector = ScaleGestureDetector(context, PinchListener(this))
+  val recycler = PinchRecyclerView(context, scaleDetector)
+  val layoutManager = GridLayoutManager(context, columns).apply { spanSizeLookup = GridSpanLookup(this@CardGridView) }
+  private val adapter = GridAdapter(this)
   override val shouldUseAndroidLayout: Boolean = true
 
   // The header's laid-out height becomes the reserved slot above the first row.
@@ -119,8 +119,8 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
     recycler.isVerticalScrollBarEnabled = false
     (recycler.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
     recycler.setItemViewCacheSize(12)
-    recycler.addItemDecoration(xx0(this))
-    recycler.addOnScrollListener(tx0(0, this))
+    recycler.addItemDecoration(GridDecoration(this))
+    recycler.addOnScrollListener(GridScrollListener(0, this))
 
     addView(recycler, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
   }
@@ -128,30 +128,30 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
   val slotCount: Int
     get() = if (headerChild != null) 1 else 0
 
-  fun spaceAbove(index: Int) = if (model.i[index] > 0 || headerChild != null) model.d else config.h
+  fun spaceAbove(index: Int) = if (model.rows[index] > 0 || headerChild != null) model.gap else config.contentInsetTop
 
-  fun cellContext() = gz0(theme, density, config.d, Math.round(model.e * density), Math.round(model.f * density))
+  fun cellContext() = CellContext(theme, density, config.gutter, Math.round(model.cellWidth * density), Math.round(model.cellHeight * density))
 
-  private fun keysOf(list: List<cn3>, withSlot: Boolean): List<String> {
+  private fun keysOf(list: List<GridItem>, withSlot: Boolean): List<String> {
     // With a hosted header the slot gets its own key, so hosting or dropping the header shows up
     // in the diff at the front.
     val slot = if (withSlot) listOf("\u0000header-slot") else emptyList()
-    return slot + list.map { it.a }
+    return slot + list.map { it.key }
   }
 
-  private fun applyItems(incoming: List<cn3>) {
+  private fun applyItems(incoming: List<GridItem>) {
     // Duplicate keys are dropped; the first occurrence wins.
-    val next = incoming.distinctBy { it.a }
+    val next = incoming.distinctBy { it.key }
     val oldKeys = keysOf(items, shownWithSlot)
     val newKeys = keysOf(next, headerChild != null)
-    val iu = iu1(oldKeys, newKeys, items.associateBy { it.a }, next, this, 4)
+    val callback = KeyedDiffCallback(oldKeys, newKeys, items.associateBy { it.key }, next, this, 4)
 
     // Myers diff over the row keys: forward and backward snakes meeting in the middle.
-    val newList = iu.X as List<*>
-    val oldList = iu.y as List<*>
-    val diagonals = ArrayList<p42>()
-    val ranges = ArrayList<r42>()
-    val initial = r42()
+    val newList = callback.newKeys
+    val oldList = callback.oldKeys
+    val diagonals = ArrayList<Diagonal>()
+    val ranges = ArrayList<Range>()
+    val initial = Range()
     initial.a = 0
     initial.b = oldKeys.size
     initial.c = 0
@@ -163,11 +163,11 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
     val forward = IntArray(arraySize)
     val mid = arraySize / 2
     val backward = IntArray(arraySize)
-    val spare = ArrayList<r42>()
+    val spare = ArrayList<Range>()
 
-    fun midPoint(range: r42): s42? {
-      if (range.b() < 1 || range.a() < 1) return null
-      val maxStep = (range.a() + range.b() + 1) / 2
+    fun midPoint(range: Range): Snake? {
+      if (range.oldSize() < 1 || range.newSize() < 1) return null
+      val maxStep = (range.newSize() + range.oldSize() + 1) / 2
       // Seeding index 1 + mid lets step 0 read diagonal 1, so the forward path starts at range.a
       // and the backward path at range.b.
       forward[1 + mid] = range.a
@@ -175,8 +175,8 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
       for (step in 0 until maxStep) {
         // The two paths can only meet in the forward pass when the size difference is odd, and in
         // the backward pass when it is even. Each pass checks for overlap only in its own case.
-        val checkForward = abs(range.b() - range.a()) % 2 == 1
-        val delta = range.b() - range.a()
+        val checkForward = abs(range.oldSize() - range.newSize()) % 2 == 1
+        val delta = range.oldSize() - range.newSize()
         var k = -step
         while (k <= step) {
           val startX: Int
@@ -203,7 +203,7 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
           if (checkForward) {
             val backwardK = delta - k
             if (backwardK >= -step + 1 && backwardK <= step - 1 && backward[backwardK + mid] <= x) {
-              val snake = s42()
+              val snake = Snake()
               snake.a = startX
               snake.b = startY
               snake.c = x
@@ -215,8 +215,8 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
           k += 2
         }
 
-        val checkBackward = (range.b() - range.a()) % 2 == 0
-        val backwardDelta = range.b() - range.a()
+        val checkBackward = (range.oldSize() - range.newSize()) % 2 == 0
+        val backwardDelta = range.oldSize() - range.newSize()
         k = -step
         while (k <= step) {
           val startX: Int
@@ -238,7 +238,7 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
           if (checkBackward) {
             val forwardK = backwardDelta - k
             if (forwardK >= -step && forwardK <= step && forward[forwardK + mid] >= x) {
-              val snake = s42()
+              val snake = Snake()
               snake.a = x
               snake.b = y
               snake.c = startX
@@ -257,20 +257,20 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
       val range = ranges.removeAt(ranges.size - 1)
       val snake = midPoint(range)
       if (snake != null) {
-        if (snake.a() > 0) {
+        if (snake.diagonalSize() > 0) {
           val yDiff = snake.d - snake.b
           val xDiff = snake.c - snake.a
           diagonals.add(
             if (yDiff != xDiff) {
-              if (snake.e) p42(snake.a, snake.b, snake.a())
-              else if (yDiff > xDiff) p42(snake.a, snake.b + 1, snake.a())
-              else p42(snake.a + 1, snake.b, snake.a())
+              if (snake.e) Diagonal(snake.a, snake.b, snake.diagonalSize())
+              else if (yDiff > xDiff) Diagonal(snake.a, snake.b + 1, snake.diagonalSize())
+              else Diagonal(snake.a + 1, snake.b, snake.diagonalSize())
             } else {
-              p42(snake.a, snake.b, xDiff)
+              Diagonal(snake.a, snake.b, xDiff)
             }
           )
         }
-        val left = if (spare.isEmpty()) r42() else spare.removeAt(spare.size - 1)
+        val left = if (spare.isEmpty()) Range() else spare.removeAt(spare.size - 1)
         left.a = range.a
         left.c = range.c
         // The range is split around the snake. The part before it is pushed first and the part
@@ -288,8 +288,8 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
         spare.add(range)
       }
     }
-    Collections.sort(diagonals, pz9.a)
-    val result = c71(iu, diagonals, forward, backward)
+    Collections.sort(diagonals, DiagonalComparator.INSTANCE)
+    val result = DiffResult(callback, diagonals, forward, backward)
 
     items = next
     // This records whether this diff included the slot key, so the next call builds its old key
@@ -299,33 +299,33 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
     layoutManager.spanSizeLookup.invalidateSpanIndexCache()
 
     // Replay the diff as batched adapter updates, walking the diagonals from the end.
-    val batching = j80(AdapterListUpdateCallback(adapter))
-    val newStatuses = result.d as IntArray
-    val postponed = ArrayDeque<q42>()
-    var currentSize = result.b
-    var posX = result.b
-    var posY = result.c
+    val batching = BatchingListUpdateCallback(AdapterListUpdateCallback(adapter))
+    val newStatuses = result.newItemStatuses
+    val postponed = ArrayDeque<PostponedUpdate>()
+    var currentSize = result.oldListSize
+    var posX = result.oldListSize
+    var posY = result.newListSize
     // Walking from the end means each adjustment lands at positions not yet shifted by earlier
     // ones.
     for (index in diagonals.size - 1 downTo 0) {
       val diagonal = diagonals[index]
-      val endX = diagonal.a + diagonal.c
-      val endY = diagonal.b + diagonal.c
+      val endX = diagonal.x + diagonal.size
+      val endY = diagonal.y + diagonal.size
       while (posX > endX) {
         posX--
         val status = forward[posX]
         if ((status and 0xc) != 0) {
-          val update = c71.z(postponed, status shr 4, false)
+          val update = DiffResult.getPostponedUpdate(postponed, status shr 4, false)
           if (update != null) {
             // Postponed entries store the distance from the end, currentSize - posX - 1, which
             // stays valid while edits at lower positions change currentSize. With currentSize 10
             // and posX 7 the entry holds 2; after one lower removal the front index is 9 - 2 - 1 =
             // 6.
-            val updatedPos = currentSize - update.b - 1
-            batching.c(posX, updatedPos)
-            if ((status and 4) != 0) batching.b(updatedPos, 1)
+            val updatedPos = currentSize - update.currentPos - 1
+            batching.onMoved(posX, updatedPos)
+            if ((status and 4) != 0) batching.onChanged(updatedPos, 1)
           } else {
-            postponed.add(q42(posX, currentSize - posX - 1, true))
+            postponed.add(PostponedUpdate(posX, currentSize - posX - 1, true))
           }
         } else {
           // Removal, merged into the pending batch when adjacent.
@@ -333,7 +333,7 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
             batching.d++
             batching.c = posX
           } else {
-            batching.a()
+            batching.dispatchLastEvent()
             batching.c = posX
             batching.d = 1
             batching.b = 2
@@ -345,12 +345,12 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
         posY--
         val status = newStatuses[posY]
         if ((status and 0xc) != 0) {
-          val update = c71.z(postponed, status shr 4, true)
+          val update = DiffResult.getPostponedUpdate(postponed, status shr 4, true)
           if (update == null) {
-            postponed.add(q42(posY, currentSize - posX, false))
+            postponed.add(PostponedUpdate(posY, currentSize - posX, false))
           } else {
-            batching.c(currentSize - update.b - 1, posX)
-            if ((status and 4) != 0) batching.b(posX, 1)
+            batching.onMoved(currentSize - update.currentPos - 1, posX)
+            if ((status and 4) != 0) batching.onChanged(posX, 1)
           }
         } else {
           // Insertion, merged into the pending batch when adjacent.
@@ -358,7 +358,7 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
             batching.d++
             batching.c = min(posX, batching.c)
           } else {
-            batching.a()
+            batching.dispatchLastEvent()
             batching.c = posX
             batching.d = 1
             batching.b = 1
@@ -366,21 +366,21 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
           currentSize++
         }
       }
-      var oldPos = diagonal.a
-      for (i in 0 until diagonal.c) {
-        if ((forward[oldPos] and 0xf) == 2) batching.b(oldPos, 1)
+      var oldPos = diagonal.x
+      for (i in 0 until diagonal.size) {
+        if ((forward[oldPos] and 0xf) == 2) batching.onChanged(oldPos, 1)
         oldPos++
       }
-      posX = diagonal.a
-      posY = diagonal.b
+      posX = diagonal.x
+      posY = diagonal.y
     }
-    batching.a()
+    batching.dispatchLastEvent()
     recycler.invalidateItemDecorations()
   }
 
   private fun rebuild() {
-    model = gn3(items, config, columns, recycler.width / density, headerSlotHeight)
-    val sections = mapOf("sections" to model.k.map { mapOf("key" to items[it].a, "offset" to model.g[it].toDouble()) }, "height" to model.l.toDouble())
+    model = GridModel(items, config, columns, recycler.width / density, headerSlotHeight)
+    val sections = mapOf("sections" to model.sections.map { mapOf("key" to items[it].key, "offset" to model.tops[it].toDouble()) }, "height" to model.height.toDouble())
     // Sections are emitted only once the recycler has a width, and only when they differ from the
     // last emitted value.
     if (recycler.width > 0 && sections != lastSections) { lastSections = sections; onLayoutSections(sections) }
@@ -392,22 +392,22 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
     val v = layoutManager.findViewByPosition(first) ?: return 0f
     // Position minus slotCount indexes the row offsets, and the header slot's -1 falls back to 0.
     // A row at offset 400 whose top is -30 px at density 3 gives 410.
-    return model.g.getOrElse(first - slotCount) { 0f } - v.top / density
+    return model.tops.getOrElse(first - slotCount) { 0f } - v.top / density
   }
 
   /**
    * This is zero when the content is shorter than the view.
    */
-  private fun maxOffset() = max(0f, model.l - recycler.height / density)
+  private fun maxOffset() = max(0f, model.height - recycler.height / density)
   private fun jumpTo(target: Float) {
     val t = target.coerceIn(0f, maxOffset())
     // The target is clamped to 0..maxOffset. Targets above the first row's space, or any target
     // with no items, scroll relative to adapter position 0.
-    if (items.isEmpty() || t < model.g[0] - spaceAbove(0)) { layoutManager.scrollToPositionWithOffset(0, -Math.round(t * density)); return }
-    val i = min(model.a(t), items.size - 1)
+    if (items.isEmpty() || t < model.tops[0] - spaceAbove(0)) { layoutManager.scrollToPositionWithOffset(0, -Math.round(t * density)); return }
+    val i = min(model.firstIndexAt(t), items.size - 1)
     // Adapter positions are shifted by slotCount. The pixel offset is how far t lies past the
     // space above row i, negated.
-    layoutManager.scrollToPositionWithOffset(i + slotCount, -Math.round((t - (model.g[i] - spaceAbove(i))) * density))
+    layoutManager.scrollToPositionWithOffset(i + slotCount, -Math.round((t - (model.tops[i] - spaceAbove(i))) * density))
   }
   fun applyProps() {
     pendingTheme?.let { theme = it; pendingTheme = null; adapter.notifyItemRangeChanged(0, adapter.itemCount) }
@@ -470,9 +470,9 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
       // Positions are adapter positions, so slotCount is subtracted. Indices with no item, and
       // items without a URL, are skipped.
       val index = pos - slotCount
-      val i = items.getOrNull(index) ?: continue
-      val url = i.i ?: continue
-      val request = Glide.with(this).asDrawable().load(url).override(ctx.d, ctx.e)
+      val item = items.getOrNull(index) ?: continue
+      val url = item.image ?: continue
+      val request = Glide.with(this).asDrawable().load(url).override(ctx.width, ctx.height)
       request.preload()
     }
   }
@@ -492,7 +492,7 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
   // Column counts this view emitted itself come back as props; those echoes are skipped.
   private fun receiveColumns(value: Int) {
     val cfg = config
-    val c = value.coerceIn(cfg.a, cfg.b)
+    val c = value.coerceIn(cfg.minColumns, cfg.maxColumns)
     // unechoed queues the column counts this view emitted, oldest first. A prop equal to the
     // current count clears the queue. A prop matching a queued value drops that value and all
     // older ones: after emitting 4 then 5, an incoming 4 removes one entry and leaves 5 queued.
@@ -539,11 +539,11 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
     val gx = fy + scrollOffset()
 
     // Keep the cell under the focus point at the same relative position across the change.
-    var ai = model.a(gx)
+    var ai = model.firstIndexAt(gx)
     if (ai > max(0, items.size - 1)) ai = max(0, items.size - 1)
     // af is the focus point's fraction through its row: row offset 200, height 100 and gx 250 give
     // 0.5. A row height of zero or less gives 0.
-    val af = if (items.isEmpty()) 0f else model.j[ai].let { if (it <= 0f) 0f else (gx - model.g[ai]) / it }
+    val af = if (items.isEmpty()) 0f else model.heights[ai].let { if (it <= 0f) 0f else (gx - model.tops[ai]) / it }
 
     // Crossfade from a snapshot of the old layout.
     val overlay = if (animate && recycler.width > 0 && recycler.height > 0) {
@@ -567,7 +567,7 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
     rebuild()
     // The same fraction of the anchor row is placed under the focus point: a new offset of 600 and
     // height of 80 target 600 + 40 - fy.
-    jumpTo(if (items.isEmpty()) 0f else model.g[ai] + af * model.j[ai] - fy)
+    jumpTo(if (items.isEmpty()) 0f else model.tops[ai] + af * model.heights[ai] - fy)
     val n = adapter.itemCount
     adapter.notifyItemRangeChanged(0, n)
     recycler.invalidateItemDecorations()
@@ -579,7 +579,7 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
         duration = 280
         interpolator = AccelerateDecelerateInterpolator()
         addUpdateListener { overlay.alpha = it.animatedValue as Int }
-        addListener(zx0(this@CardGridView, overlay))
+        addListener(SnapshotRemover(this@CardGridView, overlay))
         start()
       }
     }
@@ -598,25 +598,25 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
 
   // Scrolls to the first row of the item with the given key, if present.
   fun scrollToSection(key: String, animated: Boolean) {
-    val index = items.indexOfFirst { it.a == key }
-    if (index >= 0) scrollToOffset(model.g[index], animated)
+    val index = items.indexOfFirst { it.key == key }
+    if (index >= 0) scrollToOffset(model.tops[index], animated)
   }
 
   // Props as the host sets them; applyProps() takes the pending ones after each batch.
-  fun setData(value: List<Map<String, Any?>>) { pendingData = value.map(cn3::of) }
+  fun setData(value: List<Map<String, Any?>>) { pendingData = value.map(GridItem::of) }
   @JvmName("setColumnsProp") fun setColumns(value: Int) { pendingColumns = value }
-  fun setMinColumnsProp(value: Int) = configure(config.copy(a = value))
-  fun setMaxColumnsProp(value: Int) = configure(config.copy(b = value))
-  fun setGaps(value: List<Double>) = configure(config.copy(c = value.map { it.toFloat() }))
-  fun setGutter(value: Double) = configure(config.copy(d = value.toFloat()))
-  fun setTileAspect(value: Double) = configure(config.copy(e = value.toFloat()))
-  fun setHeaderHeight(value: Double) = configure(config.copy(f = value.toFloat()))
-  fun setMissingHeight(value: Double) = configure(config.copy(g = value.toFloat()))
-  fun setContentInsetTop(value: Double) = configure(config.copy(h = value.toFloat()))
-  fun setContentInsetBottom(value: Double) = configure(config.copy(i = value.toFloat()))
+  fun setMinColumnsProp(value: Int) = configure(config.copy(minColumns = value))
+  fun setMaxColumnsProp(value: Int) = configure(config.copy(maxColumns = value))
+  fun setGaps(value: List<Double>) = configure(config.copy(gaps = value.map { it.toFloat() }))
+  fun setGutter(value: Double) = configure(config.copy(gutter = value.toFloat()))
+  fun setTileAspect(value: Double) = configure(config.copy(tileAspect = value.toFloat()))
+  fun setHeaderHeight(value: Double) = configure(config.copy(headerHeight = value.toFloat()))
+  fun setMissingHeight(value: Double) = configure(config.copy(missingHeight = value.toFloat()))
+  fun setContentInsetTop(value: Double) = configure(config.copy(contentInsetTop = value.toFloat()))
+  fun setContentInsetBottom(value: Double) = configure(config.copy(contentInsetBottom = value.toFloat()))
 
   // Bound rows and their spacing follow the new config at the next layout.
-  private fun configure(next: an3) {
+  private fun configure(next: GridConfig) {
     config = next
     adapter.notifyItemRangeChanged(0, adapter.itemCount)
     recycler.invalidateItemDecorations()
@@ -631,11 +631,11 @@ class CardGridView(context: Context, appContext: vr) : as2(context, appContext) 
       else -> old
     }
     fun font(key: String, old: Typeface, style: Int) = (value[key] as? String)?.let { Typeface.create(it, style) } ?: old
-    pendingTheme = jn3(
-      color("background", t.a), color("sectionText", t.b), color("missingText", t.c),
-      (value["missingOpacity"] as? Number)?.toFloat() ?: t.d, color("badgeBackground", t.e),
-      color("cellBackground", t.f), color("missingBackground", t.g), color("badgeText", t.h),
-      color("dot", t.i), font("fontFamily", t.j, Typeface.NORMAL), font("fontFamily", t.k, Typeface.BOLD),
+    pendingTheme = GridTheme(
+      color("background", t.background), color("sectionText", t.sectionText), color("missingText", t.missingText),
+      (value["missingOpacity"] as? Number)?.toFloat() ?: t.missingOpacity, color("badgeBackground", t.badgeBackground),
+      color("cellBackground", t.cellBackground), color("missingBackground", t.missingBackground), color("badgeText", t.badgeText),
+      color("dot", t.dot), font("fontFamily", t.font, Typeface.NORMAL), font("fontFamily", t.boldFont, Typeface.BOLD),
     )
   }
 

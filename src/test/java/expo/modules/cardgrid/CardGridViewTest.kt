@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers
 import unnamed.BadgeView
 import unnamed.CardGridModule
 import unnamed.ViewDefinition
-import unnamed.vr
+import unnamed.AppContext
 import java.io.File
 import java.time.Duration
 import java.util.Random
@@ -59,7 +59,7 @@ class CardGridViewTest {
     val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     @Suppress("UNCHECKED_CAST")
     val definition = CardGridModule().definition().views.single() as ViewDefinition<CardGridView>
-    val view = definition.createView(activity, vr { _, name, payload -> events.add(name to payload) })
+    val view = definition.createView(activity, AppContext { _, name, payload -> events.add(name to payload) })
     return view.apply { props(); applyProps(); activity.setContentView(this); frame() }
   }
 
@@ -68,7 +68,7 @@ class CardGridViewTest {
   private fun waitFor(done: () -> Boolean) = repeat(500) { if (!done()) { Thread.sleep(5); frame() } } // Glide's threads
   private fun named(name: String) = events.filter { it.first == name }.map { it.second }
   private fun CardGridView.rows() = (0 until recycler.childCount).map { recycler.getChildAt(it) }
-  private fun CardGridView.keys() = List(slotCount) { "H" } + items.map { it.a }
+  private fun CardGridView.keys() = List(slotCount) { "H" } + items.map { it.key }
 
   /** s… a section, m… a missing card, else a card with a count of 2 and one dot. */
   private fun data(vararg keys: String) = keys.map {
@@ -115,7 +115,7 @@ class CardGridViewTest {
     assertEquals(1080 - 2 * 48, rows[0].width)
     assertEquals(listOf(48, 392, 736, 48), rows.subList(1, 5).map { it.left })
     assertEquals(listOf(216, 216, 216, 677), rows.subList(1, 5).map { it.top })
-    assertEquals(Math.round(g.model.e * 3), rows[1].width)
+    assertEquals(Math.round(g.model.cellWidth * 3), rows[1].width)
     assertEquals("Label m1", (rows[5] as TextView).text)
     assertEquals(3 to 2, card.badge.count to card.badge.dotCount)
     assertTrue(card.image.drawable != null && card.image.alpha == 1f) // loaded and faded in
@@ -137,10 +137,10 @@ class CardGridViewTest {
     val random = Random(7)
     repeat(150) {
       if (random.nextInt(8) == 0) if (g.headerChild == null) g.addView(View(g.context), 0) else g.removeViewAt(0)
-      val before = g.items.associateBy { it.a }
+      val before = g.items.associateBy { it.key }
       val next = List(random.nextInt(12)) { mapOf("key" to "k${random.nextInt(10)}", "image" to "u", "count" to random.nextInt(2).toDouble()) }
       val (keys, _) = replay(g) { setData(next) }
-      val now = g.items.associateBy { it.a }
+      val now = g.items.associateBy { it.key }
       assertEquals(g.keys().map { if (it == "H") it else if (it !in before) "?" else if (before[it] != now[it]) "$it~" else it }, keys)
       frame()
     }
@@ -165,7 +165,7 @@ class CardGridViewTest {
     assertEquals(2, g.layoutManager.spanCount)
     assertEquals(listOf(mapOf("columns" to 2)), named("onColumns"))
     assertEquals(HapticFeedbackConstants.CLOCK_TICK, shadowOf(g.recycler).lastHapticFeedbackPerformed())
-    assertEquals(Math.round(g.model.e * 3), g.rows().first { it is BadgeView }.width)
+    assertEquals(Math.round(g.model.cellWidth * 3), g.rows().first { it is BadgeView }.width)
   }
 
   @Test fun columnPropsAreClampedAndOwnEchoesSkipped() {
@@ -191,7 +191,7 @@ class CardGridViewTest {
     // In px at density 3: inset 15, section 120, gap 30, cell 145 square, missing row 60, bottom inset 21.
     assertEquals(listOf(15, 120, 165, 30, 145, 145, 340, 60), listOf(rows[0].top, rows[0].height, rows[1].top, rows[1].left, rows[1].width, rows[1].height, rows[3].top, rows[3].height))
     assertEquals(421, g.recycler.computeVerticalScrollRange())
-    assertEquals(421f / 3, g.model.l, 0.01f)
+    assertEquals(421f / 3, g.model.height, 0.01f)
   }
 
   @Test fun job5ScrollEventsRangeAndPreload() {
@@ -239,7 +239,7 @@ class CardGridViewTest {
     val sections = named("onLayoutSections")
     assertEquals(1, sections.size)
     assertEquals(listOf("s1" to 0.0, "s2" to 380.0), (sections[0]["sections"] as List<*>).map { (it as Map<*, *>)["key"] to Math.round(it["offset"] as Double).toDouble() })
-    assertEquals(g.model.l.toDouble(), sections[0]["height"])
+    assertEquals(g.model.height.toDouble(), sections[0]["height"])
     g.update { setData(data("s1", "a", "b", "c", "d", "s2", "e")) }
     assertEquals(1, named("onLayoutSections").size)
     g.update { setData(data("s2", "e")) }
@@ -251,9 +251,9 @@ class CardGridViewTest {
     g.scrollToOffset(250f, false); frame()
     assertEquals(250f, g.scrollOffset(), 0.5f)
     g.scrollToOffset(1e6f, false); frame()
-    assertEquals(g.model.l - g.recycler.height / 3f, g.scrollOffset(), 1f)
+    assertEquals(g.model.height - g.recycler.height / 3f, g.scrollOffset(), 1f)
     g.scrollToSection("s26", false); frame()
-    assertEquals(g.model.g[26], g.scrollOffset(), 0.5f)
+    assertEquals(g.model.tops[26], g.scrollOffset(), 0.5f)
     g.scrollToOffset(500f, true); frame(100)
     assertEquals(500f, g.scrollOffset(), 1.5f) // px rounding of the rows passed
   }

@@ -5,6 +5,6 @@ package unnamed
 import android.content.Context
 import android.widget.LinearLayout
 
-open class as2(context: Context, val appContext: vr) : LinearLayout(context) {
+open class ExpoView(context: Context, val appContext: AppContext) : LinearLayout(context) {
   open val shouldUseAndroidLayout: Boolean = false
 }

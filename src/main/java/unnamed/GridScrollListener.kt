@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import expo.modules.cardgrid.CardGridView
 
 /** Hands the recycler's scrolls and scroll states to the card grid. */
-class tx0(val mode: Int, val view: CardGridView) : RecyclerView.OnScrollListener() {
+class GridScrollListener(val mode: Int, val view: CardGridView) : RecyclerView.OnScrollListener() {
   override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) = view.scrolled(dy)
 
   override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) = view.scrollState(newState)

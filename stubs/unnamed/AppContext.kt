@@ -3,7 +3,7 @@ package unnamed
 
 import android.view.View
 
-class vr(val dispatcher: (view: View, name: String, payload: Map<String, Any?>) -> Unit) {
+class AppContext(val dispatcher: (view: View, name: String, payload: Map<String, Any?>) -> Unit) {
   /** The events each view class's definition registered; a view created through it adds them. */
   val viewEvents = HashMap<Class<*>, Set<String>>()
 }

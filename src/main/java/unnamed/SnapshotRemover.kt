@@ -6,6 +6,6 @@ import android.graphics.drawable.Drawable
 import expo.modules.cardgrid.CardGridView
 
 /** Takes the column change's snapshot off the recycler's overlay when its crossfade ends. */
-class zx0(val view: CardGridView, val overlay: Drawable) : AnimatorListenerAdapter() {
+class SnapshotRemover(val view: CardGridView, val overlay: Drawable) : AnimatorListenerAdapter() {
   override fun onAnimationEnd(animation: Animator) = view.recycler.overlay.remove(overlay)
 }

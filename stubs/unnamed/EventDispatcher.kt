@@ -2,7 +2,7 @@
 // host, when the view's definition registered that event name.
 package unnamed
 
-class ri9(val view: as2, val name: String) {
+class EventDispatcher(val view: ExpoView, val name: String) {
   operator fun invoke(payload: Map<String, Any?>) {
     val context = view.appContext
     if (name in context.viewEvents[view.javaClass].orEmpty()) context.dispatcher(view, name, payload)

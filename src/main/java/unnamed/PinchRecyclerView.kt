@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /** The card grid's recycler: every touch goes to the scale detector, and once a pinch is in
  *  progress the rest of that gesture is taken from scrolling and the cells. */
-class hn3(context: Context, val scaleDetector: ScaleGestureDetector) : RecyclerView(context) {
+class PinchRecyclerView(context: Context, val scaleDetector: ScaleGestureDetector) : RecyclerView(context) {
   private var pinching = false
 
   override fun dispatchTouchEvent(event: MotionEvent): Boolean {

@@ -4,7 +4,7 @@ import android.view.ScaleGestureDetector
 import expo.modules.cardgrid.CardGridView
 
 /** Pinch to change columns: spreading past a step shows one column less, pinching one more. */
-class yx0(val view: CardGridView) : ScaleGestureDetector.SimpleOnScaleGestureListener() {
+class PinchListener(val view: CardGridView) : ScaleGestureDetector.SimpleOnScaleGestureListener() {
   override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
     view.pinchScale = 1f
     return true
@@ -13,7 +13,7 @@ class yx0(val view: CardGridView) : ScaleGestureDetector.SimpleOnScaleGestureLis
   override fun onScale(detector: ScaleGestureDetector): Boolean {
     view.pinchScale *= detector.scaleFactor
     val next = view.columns + if (view.pinchScale > STEP) -1 else if (view.pinchScale < 1 / STEP) 1 else return true
-    if (next in view.config.a..view.config.b) view.step(next, detector.focusY)
+    if (next in view.config.minColumns..view.config.maxColumns) view.step(next, detector.focusY)
     view.pinchScale = 1f
     return true
   }

@@ -18,21 +18,21 @@ import expo.modules.cardgrid.CardGridView
 
 /** The card grid's adapter: the header slot (when hosted), then one view per item: a section
  *  title, a missing card's label row or a card. Pressing a card or missing row sends onPressCard. */
-class vx0(val view: CardGridView) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class GridAdapter(val view: CardGridView) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
   class Holder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
   /** A section row; its title is drawn by the grid's header painter. */
   @SuppressLint("ViewConstructor")
   class Section(val grid: CardGridView) : View(grid.context) {
     var title = ""
-    override fun onDraw(canvas: Canvas) = grid.headerPainter.a(canvas, title, grid.cellContext(), height)
+    override fun onDraw(canvas: Canvas) = grid.headerPainter.draw(canvas, title, grid.cellContext(), height)
   }
 
   override fun getItemCount() = view.slotCount + view.items.size
 
   override fun getItemViewType(position: Int): Int {
     val item = view.items.getOrNull(position - view.slotCount) ?: return SLOT
-    return if (item.b != null) SECTION else if (item.i == null) MISSING else CARD
+    return if (item.title != null) SECTION else if (item.image == null) MISSING else CARD
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -47,7 +47,7 @@ class vx0(val view: CardGridView) : RecyclerView.Adapter<RecyclerView.ViewHolder
     val holder = Holder(itemView)
     if (viewType == MISSING || viewType == CARD) itemView.setOnClickListener {
       val index = holder.bindingAdapterPosition - view.slotCount
-      view.items.getOrNull(index)?.let { view.onPressCard(mapOf("key" to it.a, "index" to index)) }
+      view.items.getOrNull(index)?.let { view.onPressCard(mapOf("key" to it.key, "index" to index)) }
     }
     return holder
   }
@@ -55,23 +55,23 @@ class vx0(val view: CardGridView) : RecyclerView.Adapter<RecyclerView.ViewHolder
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     val itemView = holder.itemView
     val ctx = view.cellContext()
-    val theme = ctx.a
-    val density = ctx.b
+    val theme = ctx.theme
+    val density = ctx.density
     val lp = itemView.layoutParams
     val item = view.items.getOrNull(position - view.slotCount)
     when (itemView) {
       is Section -> {
-        itemView.title = item?.b.orEmpty()
-        lp.height = Math.round(view.config.f * density)
+        itemView.title = item?.title.orEmpty()
+        lp.height = Math.round(view.config.headerHeight * density)
         itemView.invalidate()
       }
       is TextView -> {
-        itemView.text = item?.c
-        itemView.typeface = theme.j
-        itemView.setTextColor(theme.c)
-        itemView.setBackgroundColor(theme.g)
-        itemView.alpha = theme.d
-        lp.height = Math.round(view.config.g * density)
+        itemView.text = item?.label
+        itemView.typeface = theme.font
+        itemView.setTextColor(theme.missingText)
+        itemView.setBackgroundColor(theme.missingBackground)
+        itemView.alpha = theme.missingOpacity
+        lp.height = Math.round(view.config.missingHeight * density)
       }
       is BadgeView -> bindCard(itemView, item ?: return, position - view.slotCount, ctx, lp)
       is FrameLayout -> view.headerChild?.takeIf { it.parent !== itemView }?.let { header ->
@@ -82,24 +82,24 @@ class vx0(val view: CardGridView) : RecyclerView.Adapter<RecyclerView.ViewHolder
     itemView.layoutParams = lp
   }
 
-  private fun bindCard(badge: BadgeView, item: cn3, index: Int, ctx: gz0, lp: ViewGroup.LayoutParams) {
-    val theme = ctx.a
-    lp.width = ctx.d
-    lp.height = ctx.e
-    badge.density = ctx.b
-    badge.label = item.c
+  private fun bindCard(badge: BadgeView, item: GridItem, index: Int, ctx: CellContext, lp: ViewGroup.LayoutParams) {
+    val theme = ctx.theme
+    lp.width = ctx.width
+    lp.height = ctx.height
+    badge.density = ctx.density
+    badge.label = item.label
     badge.position = index
-    badge.badge = BadgeInfo(item.d, item.e)
-    badge.background.setColor(theme.f)
-    badge.backgroundPaint.color = theme.e
-    badge.textPaint.color = theme.h
-    badge.textPaint.typeface = theme.k
-    badge.textPaint.textSize = 11 * ctx.b
-    badge.dotPaint.color = theme.i
-    badge.contentDescription = item.c
+    badge.badge = BadgeInfo(item.count, item.dots)
+    badge.background.setColor(theme.cellBackground)
+    badge.backgroundPaint.color = theme.badgeBackground
+    badge.textPaint.color = theme.badgeText
+    badge.textPaint.typeface = theme.boldFont
+    badge.textPaint.textSize = 11 * ctx.density
+    badge.dotPaint.color = theme.dot
+    badge.contentDescription = item.label
     badge.invalidate()
     badge.image.alpha = 0f
-    Glide.with(badge).load(item.i).override(ctx.d, ctx.e).listener(object : RequestListener<Drawable> {
+    Glide.with(badge).load(item.image).override(ctx.width, ctx.height).listener(object : RequestListener<Drawable> {
       override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, first: Boolean) = false
 
       override fun onResourceReady(
