@@ -146,7 +146,7 @@ public abstract class SemanticsUtils {
             if (!config.mergesDescendants) {
                 List list = (List) config.props.get(SemanticsKeys.CONTENT_DESCRIPTION);
                 if ((list != null ? (String) CollectionUtils.firstOrNull(list) : null) == null
-                        && getScrollAxisRange(node) == null && getStateDescription(node, resources) == null
+                        && getText(node) == null && getStateDescription(node, resources) == null
                         && !isCheckable(node) || !isIgnorable(node)) {
                     return false;
                 }
@@ -205,7 +205,7 @@ public abstract class SemanticsUtils {
      * Prefers EDITABLE_TEXT over the first TEXT entry. Returns null when neither is set or the
      * list is empty.
      */
-    public static final RichText getScrollAxisRange(SemanticsTreeNode node) {
+    public static final RichText getText(SemanticsTreeNode node) {
         RichText editable = (RichText) node.unmergedConfig.props.get(SemanticsKeys.EDITABLE_TEXT);
         List list = (List) node.unmergedConfig.props.get(SemanticsKeys.TEXT);
         return editable == null ? list != null ? (RichText) CollectionUtils.firstOrNull(list) : null : editable;
