@@ -91,11 +91,11 @@ public final class BadgeView extends FrameLayout {
     }
 
     @Override
-    public final void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // Corner radius is 6% of width, e.g. 200px gives 12px. The image outline is then
         // recomputed for the new size.
-        this.background.setCornerRadius(i * 0.06f);
+        this.background.setCornerRadius(w * 0.06f);
         this.image.invalidateOutline();
     }
 

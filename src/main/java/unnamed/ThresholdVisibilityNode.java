@@ -17,10 +17,10 @@ public final class ThresholdVisibilityNode extends ModifierNodeBase implements P
     public Function1 onChanged;
     public final NodeCallback callback;
 
-    public ThresholdVisibilityNode(long j, float f, Function1 function1) {
-        this.delayMillis = j;
-        this.threshold = f;
-        this.onChanged = function1;
+    public ThresholdVisibilityNode(long delayMillis, float threshold, Function1 onChanged) {
+        this.delayMillis = delayMillis;
+        this.threshold = threshold;
+        this.onChanged = onChanged;
         this.callback = new NodeCallback(5, this);
     }
 
