@@ -549,7 +549,6 @@ class CardGridView(context: Context, appContext: AppContext) : ExpoView(context,
     val overlay = if (animate && recycler.width > 0 && recycler.height > 0) {
       if (!recycler.isLaidOut) {
         throw IllegalStateException("View needs to be laid out before calling drawToBitmap()")
-        return
       }
       val snapshot = Bitmap.createBitmap(recycler.width, recycler.height, Bitmap.Config.ARGB_8888)
       val canvas = Canvas(snapshot)
