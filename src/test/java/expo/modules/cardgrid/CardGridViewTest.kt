@@ -104,7 +104,7 @@ class CardGridViewTest {
     return keys to log
   }
 
-  @Test fun job1ShowsSectionsCardsAndMissingRows() {
+  @Test fun showsSectionsCardsAndMissingRows() {
     val png = File(RuntimeEnvironment.getApplication().cacheDir, "red.png")
     png.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     val g = grid { setData(data("s1", "a", "b", "c", "d", "m1") + mapOf("key" to "e", "image" to png.path, "count" to 3.0, "dots" to 2.0)) }
@@ -121,7 +121,7 @@ class CardGridViewTest {
     assertTrue(card.image.drawable != null && card.image.alpha == 1f) // loaded and faded in
   }
 
-  @Test fun job2UpdatesByKeyInBatches() {
+  @Test fun updatesByKeyInBatches() {
     val g = grid { setData(data("a", "b", "c", "d")) }
     val (keys, log) = replay(g) {
       setData(data("a", "x", "y", "c") + mapOf("key" to "a", "image" to "/none/dup.png") + mapOf("key" to "b", "image" to "/none/b2.png") + data("d"))
@@ -146,7 +146,7 @@ class CardGridViewTest {
     }
   }
 
-  @Test fun job3PinchStepsOneColumnWithEvent() {
+  @Test fun pinchStepsOneColumnWithEvent() {
     val g = grid { setData(long()) }
     // Spread two fingers: one column less, one step only.
     touch(g, MotionEvent.ACTION_DOWN, 0, 540f, 700f)
@@ -180,7 +180,7 @@ class CardGridViewTest {
     assertEquals(listOf(3, 4), named("onColumns").map { it["columns"] })
   }
 
-  @Test fun job4LayoutPropsShapeTheModel() {
+  @Test fun layoutPropsShapeTheModel() {
     val g = grid { setData(data("s1", "a", "b", "m1")) }
     g.update {
       setMinColumnsProp(1); setMaxColumnsProp(6); setColumns(6); setGaps(listOf(2.0, 4.0)); setGutter(10.0); setTileAspect(1.0)
@@ -194,7 +194,7 @@ class CardGridViewTest {
     assertEquals(421f / 3, g.model.height, 0.01f)
   }
 
-  @Test fun job5ScrollEventsRangeAndPreload() {
+  @Test fun scrollEventsRangeAndPreload() {
     val g = grid { setData(data(*Array(60) { "c$it" })) }
     events.clear(); loaded.clear()
     g.recycler.scrollBy(0, 600)
@@ -233,7 +233,7 @@ class CardGridViewTest {
     assertEquals(g.scrollOffset().toDouble(), named("onGridScroll").last()["y"])
   }
 
-  @Test fun job6LayoutSectionsOncePerChange() {
+  @Test fun layoutSectionsOncePerChange() {
     val g = grid { setData(data("s1", "a", "b", "c", "d", "s2", "e")) }
     // Section rows start at 0 (no top inset) and 56 + 16 + 138 + 16 + 138 + 16 = 380 dp.
     val sections = named("onLayoutSections")
@@ -246,7 +246,7 @@ class CardGridViewTest {
     assertEquals(listOf(mapOf("key" to "s2", "offset" to 0.0)), named("onLayoutSections").last()["sections"])
   }
 
-  @Test fun job7ScrollToOffsetAndSection() {
+  @Test fun scrollToOffsetAndSection() {
     val g = grid { setData(long()) }
     g.scrollToOffset(250f, false); frame()
     assertEquals(250f, g.scrollOffset(), 0.5f)
@@ -258,7 +258,7 @@ class CardGridViewTest {
     assertEquals(500f, g.scrollOffset(), 1.5f) // px rounding of the rows passed
   }
 
-  @Test fun job8HeaderHostedInFirstSlotAndDropped() {
+  @Test fun headerHostedInFirstSlotAndDropped() {
     lateinit var header: View
     val g = grid {
       setData(long())
@@ -280,7 +280,7 @@ class CardGridViewTest {
     assertEquals(0.0, (named("onLayoutSections").last()["sections"] as List<*>).let { (it[0] as Map<*, *>)["offset"] })
   }
 
-  @Test fun job9ThemeRecoloursAndRefonts() {
+  @Test fun themeRecoloursAndRefonts() {
     val g = grid { setData(data("a", "m1")) }
     g.update { setTheme(mapOf("cellBackground" to "#ff0000", "badgeText" to 0xff00ff00.toDouble(), "missingText" to "#0000ff", "fontFamily" to "serif")) }
     val (card, missing) = g.rows().let { it[0] as BadgeView to it[1] as TextView }
@@ -290,7 +290,7 @@ class CardGridViewTest {
     assertEquals(android.graphics.Typeface.create("serif", android.graphics.Typeface.NORMAL), missing.typeface)
   }
 
-  @Test fun job10PressCard() {
+  @Test fun pressCard() {
     val g = grid { setData(data("s1", "a", "b", "m1")) }
     g.rows()[2].performClick()
     g.rows()[3].performClick()
