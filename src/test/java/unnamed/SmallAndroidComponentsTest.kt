@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.lang.ref.Reference
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,11 +30,13 @@ class SmallAndroidComponentsTest {
     }
     val handler = Handler(Looper.getMainLooper())
     val spinner = SpinnerDrawable(ColorDrawable(0))
-    spinner.callback = object : Drawable.Callback {
+    // Drawable holds its callback weakly; keep this one reachable for the whole test.
+    val callback = object : Drawable.Callback {
       override fun invalidateDrawable(who: Drawable) = who.draw(canvas)
       override fun scheduleDrawable(who: Drawable, what: Runnable, time: Long) { handler.postAtTime(what, who, time) }
       override fun unscheduleDrawable(who: Drawable, what: Runnable) = handler.removeCallbacks(what, who)
     }
+    spinner.callback = callback
     spinner.duration = 3000
     spinner.clockwise = true
     spinner.draw(canvas)
@@ -42,6 +45,7 @@ class SmallAndroidComponentsTest {
     spinner.clockwise = false
     idle(20)
     assertEquals(360f - 14.4f, angles.last(), 1e-3f)
+    Reference.reachabilityFence(callback)
   }
 
   @Test fun backCallbackRunsOnBackPressUntilUnregistered() {
